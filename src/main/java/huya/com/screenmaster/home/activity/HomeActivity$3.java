@@ -1,0 +1,43 @@
+package huya.com.screenmaster.home.activity;
+
+import android.support.v4.widget.DrawerLayout$DrawerListener;
+import android.view.View;
+
+import huya.com.libcommon.file.SharedPreferenceManager;
+import huya.com.screenmaster.home.util.HomeUtil;
+
+class HomeActivity$3 implements DrawerLayout$DrawerListener
+{
+    final HomeActivity activity;
+    
+    HomeActivity$3(final HomeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onDrawerClosed(final View view) {
+        // The tag is built from fragmentIndex, e.g. "HomeFragment100" for the default index, so it
+        // must match how the fragment was tagged.
+        this.activity.switchFragment("HomeFragment" + this.activity.fragmentIndex);
+    }
+    
+    @Override
+    public void onDrawerOpened(final View view) {
+        // The setting icon follows the stored update flag; a missing flag counts as false.
+        if (SharedPreferenceManager.getBoolean2("update_file", "update", false)) {
+            HomeUtil.setTextViewDrawable(this.activity.mTvSetting, 2130903061);
+        }
+        else {
+            HomeUtil.setTextViewDrawable(this.activity.mTvSetting, 2130903060);
+        }
+    }
+    
+    @Override
+    public void onDrawerSlide(final View view, final float n) {
+    }
+    
+    @Override
+    public void onDrawerStateChanged(final int n) {
+    }
+}

@@ -1,0 +1,33 @@
+package huya.com.screenmaster.search.activity;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import huya.com.screenmaster.ScreenMasterApplication;
+import huya.com.screenmaster.search.widget.TagAdapter;
+import huya.com.screenmaster.search.widget.TagFlowLayout;
+
+import java.util.List;
+
+/**
+ * Tag adapter whose views show names from activity.mKeyWordList.
+ */
+class SearchActivity$1 extends TagAdapter {
+   final SearchActivity activity;
+   
+   SearchActivity$1(final SearchActivity activity, final List list) {
+      super(list);
+      this.activity = activity;
+   }
+   
+   @Override
+   public View getView(final TagFlowLayout flowLayout, final int n, final Object o) {
+      // Inflated against flowLayout without attaching, so its layout params suit the flow layout
+      // while adding it is left to the caller.
+      final TextView textView = (TextView)LayoutInflater.from(ScreenMasterApplication.getContext()).inflate(2130968657, flowLayout, false);
+      // Ignores o and indexes mKeyWordList by n, so n must stay below that list's size.
+      textView.setText(this.activity.mKeyWordList.get(n).getName());
+      return textView;
+   }
+}

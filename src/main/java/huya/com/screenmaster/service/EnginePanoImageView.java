@@ -1,0 +1,36 @@
+package huya.com.screenmaster.service;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.SurfaceHolder;
+
+import huya.com.screenmaster.pano.PanoImageView;
+
+/**
+ * getHolder returns the engine's surface holder, so this view renders onto the wallpaper surface.
+ */
+class EnginePanoImageView extends PanoImageView {
+	final PanoImageEngine engine;
+
+	public EnginePanoImageView(PanoImageEngine engine, Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.engine = engine;
+	}
+
+	public EnginePanoImageView(PanoImageEngine engine, Context context) {
+		super(context);
+		this.engine = engine;
+	}
+
+	/**
+	 * Exposes the protected detach callback so the engine can tear the view down in onDestroy.
+	 */
+	public void detachFromWindow() {
+		super.onDetachedFromWindow();
+	}
+
+	@Override
+	public SurfaceHolder getHolder() {
+		return engine.getSurfaceHolder();
+	}
+}

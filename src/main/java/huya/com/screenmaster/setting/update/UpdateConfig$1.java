@@ -1,0 +1,5 @@
+package huya.com.screenmaster.setting.update;
+
+/*SyntheticClass*/
+class UpdateConfig$1 {
+}
