@@ -7,6 +7,7 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 
 import huya.com.libcommon.datastats.DataTrackerManager;
+import huya.com.libcommon.network.NetStateReceiver;
 import huya.com.libcommon.utils.BitmapPoolUtil;
 
 /**
@@ -30,12 +31,14 @@ public class CommonApplication extends Application{
         // DataTrackerManager.getInstance() reads this field, so it must not be called before this
         // line.
         this.context = this;
+        // One receiver for the process; the screens add and remove their listeners on it.
+        NetStateReceiver.register(this);
     }
 
 
     @Override
     public void onLowMemory() {
-        Glide.b(getContext()).k();
+        Glide.get(getContext()).clearMemory();
         super.onLowMemory();
     }
 
@@ -47,7 +50,7 @@ public class CommonApplication extends Application{
     public void onTrimMemory(int level) {
         // Only this exact level clears the pool; other trim levels reach super only.
         if(level == ComponentCallbacks2.TRIM_MEMORY_BACKGROUND){
-            BitmapPoolUtil.getPool(0).a();
+            BitmapPoolUtil.getPool(0).recycleAll();
         }
         super.onTrimMemory(level);
     }

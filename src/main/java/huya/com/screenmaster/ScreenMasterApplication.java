@@ -47,10 +47,19 @@ public class ScreenMasterApplication extends CommonApplication {
      */
     private void initCrashReport(String name) {
         String appId = getString(R.string.crash_report_id);
-        CrashReport.init(getApplicationContext(), "YOUR_CRASH_REPORT_APP_ID", appId);
+        CrashReport.init(getApplicationContext(), appId);
         HashMap<String,String> ext = new HashMap<>();
         ext.put("process",name);
         CrashReport.setExtInfo(ext);
+    }
+
+    private static ScreenMasterApplication instance;
+
+    /**
+     * The application, set as soon as its base context is attached.
+     */
+    public static ScreenMasterApplication getInstance() {
+        return instance;
     }
 
     public static long getStartTime() {
@@ -99,6 +108,7 @@ public class ScreenMasterApplication extends CommonApplication {
         super.attachBaseContext(base);
         // Runs after super.attachBaseContext, so the base context is already attached.
         StartLoad.load(this);
+        instance = this;
     }
 
     @Override

@@ -18,8 +18,8 @@ public class EventBusManager {
      */
     public static void register(Object subscriber) {
         try {
-            if (!EventBus.a().b(subscriber)) {
-                EventBus.a().a(subscriber);
+            if (!EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().register(subscriber);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -28,8 +28,8 @@ public class EventBusManager {
 
     public static void unregister(Object subscriber) {
         try {
-            if (EventBus.a().b(subscriber)) {
-                EventBus.a().c(subscriber);
+            if (EventBus.getDefault().isRegistered(subscriber)) {
+                EventBus.getDefault().unregister(subscriber);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -40,11 +40,11 @@ public class EventBusManager {
      * Unlike register, nothing here catches exceptions.
      */
     public static void post(Object event) {
-        EventBus.a().e(event);
+        EventBus.getDefault().post(event);
     }
 
     public static void postSticky(Object event) {
-        EventBus.a().f(event);
+        EventBus.getDefault().postSticky(event);
     }
 
     /**
@@ -53,7 +53,7 @@ public class EventBusManager {
     public static <T> T getStickyEvent(Class eventType) {
         // Unchecked cast: a wrong T fails with ClassCastException only where the caller uses the
         // result.
-        return (T) EventBus.a().a(eventType);
+        return (T) EventBus.getDefault().getStickyEvent(eventType);
     }
 
     /**
@@ -62,20 +62,20 @@ public class EventBusManager {
      * @see #postSticky(Object)
      */
     public static void removeStickyEvent(Class eventType) {
-        EventBus.a().b(eventType);
+        EventBus.getDefault().removeStickyEvent(eventType);
     }
 
     /**
      * Removes all sticky events.
      */
     public static void removeAllStickyEvents() {
-        EventBus.a().d();
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     public static void postIfHasSubscriber(Object event) {
         // event must be non-null, since getClass() is called on it.
-        if (EventBus.a().c(event.getClass())) {
-            EventBus.a().d(event);
+        if (EventBus.getDefault().hasSubscriberForEvent(event.getClass())) {
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -85,9 +85,9 @@ public class EventBusManager {
     public static void execute(RunnableEx task) {
         // Created on first call and reused for all later tasks.
         if (asyncExecutor == null) {
-            asyncExecutor = AsyncExecutor.b();
+            asyncExecutor = AsyncExecutor.create();
         }
-        asyncExecutor.a(task);
+        asyncExecutor.execute(task);
     }
 
     /**
@@ -96,6 +96,6 @@ public class EventBusManager {
      * @param event
      */
     public static void cancelEventDelivery(Object event) {
-        EventBus.a().g(event);
+        EventBus.getDefault().cancelEventDelivery(event);
     }
 }

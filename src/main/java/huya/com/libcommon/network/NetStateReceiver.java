@@ -127,7 +127,7 @@ public class NetStateReceiver extends BroadcastReceiver {
 
 
     public static void sendConnectivityBroadcast(Context context) {
-        context.sendBroadcast(new Intent());
+        context.sendBroadcast(new Intent(CONNECTIVITY_ACTION));
     }
 
     private void notifyListeners() {
@@ -153,13 +153,13 @@ public class NetStateReceiver extends BroadcastReceiver {
         instance = this;
         String action = intent.getAction();
         if (action.equalsIgnoreCase(CONNECTIVITY_ACTION)) {
-            if (!NetworkManager.a(context)) {
+            if (!NetworkManager.isNetworkAvailable(context)) {
                 connected = false;
             } else {
                 connected = true;
                 // networkType changes only while connected; after a disconnect it keeps the last
                 // connected value.
-                networkType = NetworkManager.f(context);
+                networkType = NetworkManager.getNetworkType(context);
             }
 
             // Connected means onNetworkChanged, otherwise onNetworkDisconnected; null entries are

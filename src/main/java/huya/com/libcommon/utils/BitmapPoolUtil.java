@@ -57,25 +57,28 @@ public class BitmapPoolUtil {
         return result;
     }
     public void recycleAll(){
-        for(int i=bitmaps.size()-1; i>=0;i--) {
-            WeakReference<Bitmap> weakRef = bitmaps.get(i);
+        // Walks the entries by key: the map is keyed by String, so an int index finds nothing.
+        Iterator<Map.Entry<String, WeakReference<Bitmap>>> iterator = bitmaps.entrySet().iterator();
+        while (iterator.hasNext()) {
+            WeakReference<Bitmap> weakRef = iterator.next().getValue();
             if (weakRef != null && weakRef.get() != null) {
                 Bitmap b = weakRef.get();
                 if (b != null) {
                     b.recycle();
                 }
             } else {
-                bitmaps.remove(weakRef);
+                iterator.remove();
             }
         }
     }
     public void putBitmap(String key, Bitmap bitmap) {
         if (bitmap != null && !bitmap.isRecycled()) {
             synchronized (this) {
-                for(int i=bitmaps.size()-1; i>=0;i--) {
-                    WeakReference<Bitmap> weakRef = bitmaps.get(i);
+                Iterator<Map.Entry<String, WeakReference<Bitmap>>> iterator = bitmaps.entrySet().iterator();
+                while (iterator.hasNext()) {
+                    WeakReference<Bitmap> weakRef = iterator.next().getValue();
                     if (weakRef != null) {
-                        if (weakRef.get() == null) bitmaps.remove(i);
+                        if (weakRef.get() == null) iterator.remove();
                     }
 
                 }

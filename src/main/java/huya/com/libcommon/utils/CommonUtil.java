@@ -355,7 +355,7 @@ public class CommonUtil {
         return false;
     }
 
-    public static String getMetaData(String key) {
+    public static String getConfigValue(String key) {
         String metaValue = null;
 
         if (key == null) return metaValue;

@@ -170,7 +170,7 @@ abstract class BaseEngine extends WallpaperService.Engine implements AudioManage
 
 		//取消监听
 		AudioManager am = (AudioManager)CommonApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
-		am.abandonAudioFocus(null);
+		am.abandonAudioFocus(this);
 		super.onDestroy();
 	}
 

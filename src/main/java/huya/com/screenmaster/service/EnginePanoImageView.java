@@ -15,11 +15,15 @@ class EnginePanoImageView extends PanoImageView {
 	public EnginePanoImageView(PanoImageEngine engine, Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.engine = engine;
+		// The super constructor registered the view on its own holder: engine was not set yet.
+		getHolder().addCallback(this);
 	}
 
 	public EnginePanoImageView(PanoImageEngine engine, Context context) {
 		super(context);
 		this.engine = engine;
+		// The super constructor registered the view on its own holder: engine was not set yet.
+		getHolder().addCallback(this);
 	}
 
 	/**
@@ -31,6 +35,10 @@ class EnginePanoImageView extends PanoImageView {
 
 	@Override
 	public SurfaceHolder getHolder() {
+		// GLSurfaceView's constructor asks for the holder before engine is set.
+		if (engine == null) {
+			return super.getHolder();
+		}
 		return engine.getSurfaceHolder();
 	}
 }

@@ -1,9 +1,12 @@
 package huya.com.screenmaster.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -13,6 +16,7 @@ import android.text.TextUtils;
 
 import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.utils.CommonUtil;
+import huya.com.screenmaster.R;
 import huya.com.screenmaster.ScreenMasterApplication;
 import huya.com.screenmaster.ipc.client.RemoteIpcClient;
 import huya.com.screenmaster.ipc.server.RemoteIpcServer;
@@ -53,7 +57,7 @@ public class VideoWallpaperService extends WallpaperService {
 				while (currentTime >= nextAliveReportTime) {
 					aliveHours += ALIVE_HOURS_STEP;
 					nextAliveReportTime += ALIVE_INTERVAL_MS;
-					HashMap<String, Object> propertyMap = new HashMap<>();
+					HashMap<String, String> propertyMap = new HashMap<>();
 					propertyMap.put("aliveHours", aliveHours + "");
 					DataTrackerManager.getInstance().reportEvent("wallpaper_service_alive", propertyMap);
 				}
@@ -99,7 +103,7 @@ public class VideoWallpaperService extends WallpaperService {
         if (currentEngine == null)
             return false;
         else
-            return (currentEngine.requestAudioFocus() == AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+            return (currentEngine.requestAudioFocus() != AudioManager.AUDIOFOCUS_REQUEST_FAILED);
     }
 
     /**
@@ -147,7 +151,12 @@ public class VideoWallpaperService extends WallpaperService {
 		RemoteIpcServer.setVideoWallpaperService(this);
 
 		//设为前台服务
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+		// From Android 8 on a foreground service's notification must name a channel.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			NotificationChannel channel = new NotificationChannel(TAG, getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN);
+			((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, TAG);
 		builder.setPriority(Notification.PRIORITY_MIN);
 		Notification notification = builder.build();
 		// Runs as a foreground service with a minimum-priority notification.

@@ -7,8 +7,11 @@ import android.os.Bundle;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.yysec.shell.StartException;
 import com.yysec.shell.StartShell;
+
+import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.screenmaster.thirdplatform.tencent.WeChatSDK;
 
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	static {
@@ -16,38 +19,40 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	}
 
 	/**
-	 * Every method here throws StartException, so none returns normally, including onCreate,
-	 * onNewIntent, onReq and onResp.
+	 * WeChat's SDK reads the intent and calls onReq or onResp; an intent that is not WeChat's
+	 * closes the screen at once, as it has nothing to show.
 	 */
-	private void handleIntent(Intent intent) throws StartException {
-		throw new StartException("function not found");
+	private void handleIntent(Intent intent) {
+		if (!WeChatSDK.INSTANCE.getApi().handleIntent(intent, this)) {
+			finish();
+		}
 	}
 
 	@Override
 	protected void onCreate(Bundle bundle) {
-		throw sneakyThrow(new StartException("function not found"));
+		super.onCreate(bundle);
+		handleIntent(getIntent());
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
-		throw sneakyThrow(new StartException("function not found"));
+		super.onNewIntent(intent);
+		setIntent(intent);
+		handleIntent(intent);
 	}
 
 	@Override
 	public void onReq(BaseReq req) {
-		throw sneakyThrow(new StartException("function not found"));
+		// The app shares to WeChat only; a request from WeChat has nothing to open here.
+		finish();
 	}
 
+	/**
+	 * Posts the response on the bus, where ShareActivity turns it into the share's outcome.
+	 */
 	@Override
 	public void onResp(BaseResp resp) {
-		throw sneakyThrow(new StartException("function not found"));
-	}
-
-	// Throws the given exception without declaring it
-	@SuppressWarnings("unchecked")
-	private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-		// The cast is erased at runtime, so the checked StartException escapes methods that cannot
-		// declare it. The RuntimeException return type lets callers write throw.
-		throw (T) thrown;
+		EventBusManager.post(new EventCenter<WXEntryEvent>(0, new WXEntryEvent(resp)));
+		finish();
 	}
 }

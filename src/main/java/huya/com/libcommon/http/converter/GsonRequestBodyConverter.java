@@ -21,7 +21,7 @@ import retrofit2.Converter;
  * serializes that envelope as the request body.
  */
 final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
-    private static final MediaType MEDIA_TYPE = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
     private static final String UTF_8 = "UTF-8";
 
     private final Gson gson;

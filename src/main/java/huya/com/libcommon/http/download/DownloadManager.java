@@ -92,10 +92,10 @@ public enum DownloadManager {
                     public void call(Throwable throwable) {
                     }
                 })
-                .d(Schedulers.e())
-                .a(Schedulers.e())
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
 
-                .b(downloadSubscriber);
+                .subscribe(downloadSubscriber);
 
         subscriptionMap.put(downloadUrl, subscription);
         subscriberMap.put(downloadUrl, downloadSubscriber);

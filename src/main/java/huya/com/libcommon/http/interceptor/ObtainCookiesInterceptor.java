@@ -21,7 +21,7 @@ public class ObtainCookiesInterceptor implements Interceptor {
             }
 
             //保存cookie到本地preference
-            SharedPreferenceManager.putString("app_cookie", "cookie", cookieBuffer.toString());
+            SharedPreferenceManager.putString2("app_cookie", "cookie", cookieBuffer.toString());
         }
         return originalResponse;
     }

@@ -2,6 +2,7 @@ package huya.com.libcommon.http.manager;
 
 import huya.com.libcommon.http.converter.GsonConverterFactory;
 import huya.com.libcommon.http.interceptor.ObtainCookiesInterceptor;
+import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
 import huya.com.libcommon.http.interceptor.UseCookiesInterceptor;
 
 import java.security.KeyManagementException;
@@ -51,18 +52,19 @@ public class RetrofitManager {
                     X509TrustManager trustManager = defaultTrustManager();
                     builder.sslSocketFactory(sslSocketFactory(trustManager), trustManager);
 
-                    builder.a(15L, TimeUnit.SECONDS);
-                    builder.b(30L, TimeUnit.SECONDS);
-                    builder.c(15L, TimeUnit.SECONDS);
+                    builder.connectTimeout(15L, TimeUnit.SECONDS);
+                    builder.readTimeout(30L, TimeUnit.SECONDS);
+                    builder.writeTimeout(15L, TimeUnit.SECONDS);
 
-                    builder.a(new ObtainCookiesInterceptor()); //返回值取cookie
-                    builder.a(new UseCookiesInterceptor());  //带cookie进行访问
+                    builder.addInterceptor(new ObtainCookiesInterceptor()); //返回值取cookie
+                    builder.addInterceptor(new UseCookiesInterceptor());  //带cookie进行访问
+                    builder.addInterceptor(new ServerAddressInterceptor()); // the setting screenmaster.server
 
                     Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
                     sRetrofit = retrofitBuilder.client(builder.build())
                             .baseUrl(BASE_URL)
                             .addConverterFactory(GsonConverterFactory.create())
-                            .addCallAdapterFactory(RxJavaCallAdapterFactory.a())
+                            .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .build();
                 }
             }

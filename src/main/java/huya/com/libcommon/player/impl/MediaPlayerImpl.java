@@ -124,6 +124,8 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
+            // Kept for the retry, so a start asked for before the error plays the reopened source.
+            int requestedState = player.targetState;
             player.state = STATE_ERROR;
             player.targetState = STATE_ERROR;
 
@@ -132,7 +134,8 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
 
             // reopen the source until the retry limit is exceeded
             if (++player.errorCount <= player.maxRetryCount) {
-                releasePlayer(true);
+                releasePlayer(false);
+                player.targetState = requestedState;
                 prepare();
             }
 

@@ -220,7 +220,7 @@ public abstract class BaseActivity<T,
         }
         presenter = createPresenter();
         if (null != presenter) {
-            presenter.attachView(this);
+            presenter.attachView((T) this);
             // The life manager exists only alongside a presenter; every lifecycle hook below
             // checks presenter before using it.
             lifeManager = RxActivityLifeManager.getInstance();

@@ -70,7 +70,7 @@ public abstract class BaseFragment<T, R extends AbsBasePresenter<T>> extends RxB
         super.onCreate(savedInstanceState);
         presenter = createPresenter();
         // createPresenter must not return null; attachView is called without a check.
-        presenter.attachView(this);
+        presenter.attachView((T) this);
     }
 
     @Nullable

@@ -1,12 +1,12 @@
 package huya.com.screenmaster.home.activity;
 
-import android.support.v4.widget.DrawerLayout$DrawerListener;
+import android.support.v4.widget.DrawerLayout.DrawerListener;
 import android.view.View;
 
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.screenmaster.home.util.HomeUtil;
 
-class HomeActivity$3 implements DrawerLayout$DrawerListener
+class HomeActivity$3 implements DrawerListener
 {
     final HomeActivity activity;
     

@@ -3,9 +3,9 @@ package huya.com.screenmaster.home.activity;
 import android.widget.Toast;
 
 import huya.com.screenmaster.ScreenMasterApplication;
-import huya.com.screenmaster.home.guide.GuideBuilder$OnVisibilityChangedListener;
+import huya.com.screenmaster.home.guide.GuideBuilder.OnVisibilityChangedListener;
 
-class HomeActivity$6 implements GuideBuilder$OnVisibilityChangedListener
+class HomeActivity$6 implements OnVisibilityChangedListener
 {
     final HomeActivity activity;
     

@@ -1,37 +1,57 @@
 package huya.com.screenmaster.home.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
+import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.yysec.shell.StartException;
 import com.yysec.shell.StartShell;
 
+import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.libcommon.view.ui.BaseFragment;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.home.bean.HomeTypeDataBean;
+import huya.com.screenmaster.home.guide.GuideBuilder;
 import huya.com.screenmaster.home.guide.GuideManager;
+import huya.com.screenmaster.home.guide.VoiceGuideComponent;
 import huya.com.screenmaster.home.presenter.impl.HomeTypePresenterImpl;
+import huya.com.screenmaster.home.serviceapi.HomeTypeRequest;
+import huya.com.screenmaster.home.util.HomeConstant;
+import huya.com.screenmaster.home.util.HomeUtil;
 import huya.com.screenmaster.home.view.adapter.HomeNavigationAdapter;
 import huya.com.screenmaster.home.view.base.IHomeTypeUpdateView;
 import huya.com.screenmaster.home.widget.HomeBottomView;
-import huya.com.screenmaster.home.widget.HomeBottomView$HomeBottomClickListener;
+import huya.com.screenmaster.home.widget.HomeBottomView.HomeBottomClickListener;
 import huya.com.screenmaster.home.widget.ScreenMasterUpdateDialog;
-import huya.com.screenmaster.home.widget.ScreenMasterUpdateDialog$DialogDismissListener;
+import huya.com.screenmaster.home.widget.ScreenMasterUpdateDialog.DialogDismissListener;
+import huya.com.screenmaster.local.activity.LocalVideoListActivity;
+import huya.com.screenmaster.setting.activity.QualityActivity;
+import huya.com.screenmaster.setting.activity.SettingActivity;
 import huya.com.screenmaster.setting.bean.UpdateAppDataBean;
+import huya.com.screenmaster.setting.serviceapi.UpdateAppRequest;
+import huya.com.screenmaster.setting.update.UpdateConfig;
+import huya.com.screenmaster.setting.update.UpdateConfig$Builder;
+import huya.com.screenmaster.setting.update.UpdateManager;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -39,14 +59,14 @@ import java.util.List;
  * click, list-item, bottom-bar and update-dialog listener, and as the view given to
  * HomeTypePresenterImpl.
  */
-public class HomeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, IHomeTypeUpdateView, HomeBottomView$HomeBottomClickListener, ScreenMasterUpdateDialog$DialogDismissListener
+public class HomeActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, IHomeTypeUpdateView, HomeBottomClickListener, DialogDismissListener
 {
 
     /**
      * Bound fields stay non-private because ButterKnife assigns them from generated code.
      * HomeActivity$3, $5 and $6 also read mTvSetting and mHomeBottomView directly.
      */
-    @BindView(R.id.home_fragment_container)
+    @BindView(R.id.ll_content_view)
     RelativeLayout mHomeContentRoot;
 
     @BindView(R.id.home_bottom_view)
@@ -55,13 +75,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @BindView(R.id.tv_category_hint)
     TextView mCategoryHint;
 
-    @BindView(R.id.tv_screenmaster_hint)
+    @BindView(R.id.tv_local_video_hint)
     TextView mLocalVideoHint;
 
-    @BindView(R.id.drawer_layout)
+    @BindView(R.id.activity_home_layout)
     DrawerLayout mDrawerLayout;
 
-    @BindView(R.id.home_navigation)
+    @BindView(R.id.nav_home_view)
     NavigationView mHomeNavigation;
 
     @BindView(R.id.tv_feed_back)
@@ -112,29 +132,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected boolean useBackStack()
     {
-        // The catch sends the checked StartException through rethrow. That lets it leave a method
-        // whose signature declares no checked exception.
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // Categories switch by tag; back leaves the screen rather than walking them back.
+        return false;
     }
 
     @Override
     protected void initViews2()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // The presenter exists from here on: the drawer's categories and the update check.
+        ((HomeTypePresenterImpl) presenter).loadTypes(new HomeTypeRequest());
+        showUpdateCheck();
     }
 
     @Override
@@ -171,122 +178,112 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected boolean isEventBusEnabled()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // BottomViewEvent from the grid and VoiceRefreshEvent from the settings.
+        return true;
     }
 
     @Override
     protected boolean isStatusBarDarkMode()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        return false;
     }
 
     @Override
     protected int getPageMode()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // The fragments go into the content view that the bottom bar floats over.
+        return R.id.ll_content_view;
     }
 
     @Override
     protected void onNetChanged(int state)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // The grid fragment reloads on its own; nothing changes here for a network type.
     }
 
     @Override
     protected void onNetConnected()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        // The categories that failed to load without a network are asked for again.
+        if (homeTypeList == null || homeTypeList.isEmpty()) {
+            ((HomeTypePresenterImpl) presenter).loadTypes(new HomeTypeRequest());
         }
     }
 
     @Override
     public void onBackPressed()
     {
-        try
-        {
-            throw new StartException("function not found");
+        // A guide goes first (reason 2: cancelled), then the open drawer, then the base class.
+        if (guideManager != null && guideManager.isShowing()) {
+            guideManager.dismiss(2);
+            return;
         }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
+            return;
         }
+        super.onBackPressed();
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
     {
-        try
-        {
-            throw new StartException("function not found");
+        HomeTypeDataBean typeDataBean = navigationAdapter.getTypeAt(i);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("title", typeDataBean.getTitle());
+        DataTrackerManager.getInstance().reportEventAndValue(HomeConstant.sidebarClick,
+                HomeConstant.sidebarClickSecond, params, 1);
+        if (i != navigationAdapter.getSelectedPosition()) {
+            navigationAdapter.updateSelection(view, i);
+            selectTypeAt(i);
+            DataTrackerManager.getInstance().reportEventAndValue(HomeConstant.sidebarSortSwitch,
+                    HomeConstant.sidebarSortSwitchSecond, params, 1);
         }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // HomeActivity$3 switches to the chosen category's fragment once the drawer is closed.
+        mDrawerLayout.closeDrawer(GravityCompat.START);
     }
 
     @Override
     protected void handleEvent(EventCenter eventCenter) throws StartException {
-        throw new StartException("function not found");
+        if (eventCenter.getCode() == 1000) {
+            // BottomViewEvent: the bar slides away while the grid loads more and comes back after.
+            boolean loading = Boolean.TRUE.equals(eventCenter.getData());
+            if (isAnimating) {
+                mHomeBottomView.animate().cancel();
+            }
+            isAnimating = true;
+            if (loading) {
+                mHomeBottomView.animate().translationY(mHomeBottomView.getHeight()).setDuration(300)
+                        .setListener(new HomeActivity$5(this));
+            } else {
+                mHomeBottomView.setVisibility(View.VISIBLE);
+                mHomeBottomView.animate().translationY(0).setDuration(300)
+                        .setListener(new HomeActivity$4(this));
+            }
+        } else if (eventCenter.getCode() == 2000) {
+            // VoiceRefreshEvent: the voice was switched in the settings.
+            mHomeBottomView.setVoiceState(Boolean.TRUE.equals(eventCenter.getData())
+                    ? HomeBottomView.STATE_VOICE_ON : HomeBottomView.STATE_VOICE_OFF);
+        }
     }
 
     @Override
     public void showHomeTypes(List<HomeTypeDataBean> homeTypeDataBeans)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        homeTypeList = homeTypeDataBeans;
+        navigationAdapter.setTypes(homeTypeDataBeans);
+        // The row of the category on show is the selected one.
+        for (int i = 0; i < homeTypeDataBeans.size(); i++) {
+            if (homeTypeDataBeans.get(i).getId() == fragmentIndex) {
+                selectTypeAt(i);
+                break;
+            }
         }
     }
 
     @Override
     protected int getContentViewId() {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        return R.layout.activity_home;
     }
 
     @Override
@@ -297,32 +294,44 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public void onBottomClick(View view)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        switch (view.getId()) {
+            case R.id.ctMenu:
+                mCategoryHint.setVisibility(View.GONE);
+                mDrawerLayout.openDrawer(GravityCompat.START);
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.homeSlide, null);
+                break;
+            case R.id.ctVideo:
+                mLocalVideoHint.setVisibility(View.GONE);
+                startActivity(new Intent(this, LocalVideoListActivity.class));
+                break;
+            case R.id.ctVoice:
+                // HomeBottomView has already flipped and stored the voice setting.
+                boolean voiceOn = mHomeBottomView.getLastType() == HomeBottomView.STATE_VOICE_ON;
+                Toast.makeText(this, voiceOn ? R.string.home_voice_switch_on : R.string.home_voice_switch_Off,
+                        Toast.LENGTH_SHORT).show();
+                HashMap<String, String> params = new HashMap<>();
+                params.put(HomeConstant.status, voiceOn ? "on" : "off");
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.soundsetClick, params);
+                break;
+            default:
+                break;
         }
     }
 
-    public void setUpdateChecking(boolean isChecking) throws StartException
+    public void setUpdateChecking(boolean isChecking)
     {
-        throw new StartException("function not found");
+        stateFlag = isChecking;
     }
 
     @Override
     public void selectTypeAt(final int index)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // Makes the category at index the one on show; its fragment is switched to when the
+        // drawer closes (HomeActivity$3).
+        navigationAdapter.setSelectedPosition(index);
+        HomeTypeDataBean typeDataBean = navigationAdapter.getTypeAt(index);
+        fragmentIndex = typeDataBean.getId();
+        fragmentTag = typeDataBean.getTitle();
     }
 
     public HomeTypePresenterImpl createPresenter2()
@@ -334,158 +343,146 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        switch (v.getId()) {
+            case R.id.tv_feed_back:
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.sidebarFeedback, null);
+                FeedbackAPI.openFeedbackActivity();
+                break;
+            case R.id.tv_issue:
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.sidebarQa, null);
+                startActivity(new Intent(this, QualityActivity.class));
+                break;
+            case R.id.tv_setting:
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.sidebarSetting, null);
+                startActivity(new Intent(this, SettingActivity.class));
+                break;
+            default:
+                // The hints close when tapped.
+                v.setVisibility(View.GONE);
+                break;
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initData(Bundle savedInstance)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        // After a restart the category on show comes back (onSaveInstanceState).
+        if (savedInstance != null) {
+            fragmentIndex = savedInstance.getInt("fragmentIndex", DEFAULT_INDEX);
+            fragmentTag = savedInstance.getString("fragmentTag", fragmentTag);
         }
     }
 
     @Override
     protected void initViews() {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        homeListView = (ListView) findViewById(R.id.lv_home_type);
+        navigationAdapter = new HomeNavigationAdapter();
+        homeListView.setAdapter(navigationAdapter);
+        homeListView.setOnItemClickListener(this);
+        mDrawerLayout.addDrawerListener(new HomeActivity$3(this));
+        mHomeBottomView.setHomeBottomClickListener(this);
+        mTvFeedBack.setOnClickListener(this);
+        mTvIssue.setOnClickListener(this);
+        mTvSetting.setOnClickListener(this);
+        mCategoryHint.setOnClickListener(this);
+        mLocalVideoHint.setOnClickListener(this);
+        updateDialog = new ScreenMasterUpdateDialog(this, this);
     }
 
 
     @Override
     public void showUpdateInfo(UpdateAppDataBean updateAppDataBean)
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        setUpdateChecking(false);
+        int versionCode = ScreenMasterUtil.getAppVersionCode();
+        boolean hasNewer = updateAppDataBean.getVersion() > versionCode;
+        // HomeActivity$3 marks the drawer's setting entry while a newer version exists.
+        SharedPreferenceManager.putBoolean2(HomeConstant.updateFile, HomeConstant.update, hasNewer);
+        // Each newer version is offered once here; a forced one comes back on every start
+        // (HomeActivity$2).
+        if (hasNewer && !updateDialog.isShowing()
+                && SharedPreferenceManager.getInt2(HomeConstant.updateFile, HomeConstant.lastVersion, 0) != updateAppDataBean.getVersion()) {
+            SharedPreferenceManager.putInt2(HomeConstant.updateFile, HomeConstant.lastVersion, updateAppDataBean.getVersion());
+            boolean force = versionCode < updateAppDataBean.getLowestVersion()
+                    || versionCode == updateAppDataBean.getSpecialVersion();
+            updateDialog.show(force ? ScreenMasterUpdateDialog.TYPE_FORCE : ScreenMasterUpdateDialog.TYPE_NORMAL);
+            updateDialog.setUpdateData(updateAppDataBean);
         }
     }
 
     @Override
     public void onConfirm(View view, UpdateAppDataBean updateAppDataBean) {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // apkName is the file name from the download address, apkTitle the server's name.
+        UpdateConfig updateConfig = new UpdateConfig$Builder(this)
+                .title(updateAppDataBean.getApkTitle())
+                .description(getString(R.string.system_download_description))
+                .url(updateAppDataBean.getApkUrl())
+                .fileName(updateAppDataBean.getApkName())
+                .forceUpdate(updateDialog.isForceUpdate())
+                .build();
+        UpdateManager.getInstance().checkUpdate(updateConfig);
     }
 
     @Override
     public void onCancel()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        // A forced update turned down leaves the app.
+        if (updateDialog.isForceUpdate()) {
+            finish();
         }
     }
 
-    private void showUpdateCheck() throws StartException {
-        throw new StartException("function not found");
+    private void showUpdateCheck() {
+        setUpdateChecking(true);
+        // The stored update info decides at once between a forced update and the first-start
+        // guide; the check asks the server and stores what it answers.
+        new HomeActivity$2(this, ScreenMasterUtil.getAppVersionCode()).load();
+        ((HomeTypePresenterImpl) presenter).checkUpdate(new UpdateAppRequest());
     }
 
     @Override
     protected void onDestroy()
     {
-        try
-        {
-            throw new StartException("function not found");
+        if (updateDialog != null && updateDialog.isShowing()) {
+            updateDialog.dismiss();
         }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        super.onDestroy();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        outState.putInt("fragmentIndex", fragmentIndex);
+        outState.putString("fragmentTag", fragmentTag);
+        super.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // The category on show is read back in initData, which gets the same bundle.
+        super.onRestoreInstanceState(savedInstanceState);
     }
 
     @Override
     protected void onResume()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        super.onResume();
+        // A new user's voice guide waits for the first wallpaper to be set.
+        if (pendingGuide && HomeUtil.checkAndClearFirstSetWall()) {
+            pendingGuide = false;
+            mHomeBottomView.postDelayed(new HomeActivity$1(this), 500);
         }
     }
 
     @Override
     protected void onPause()
     {
-        try
-        {
-            throw new StartException("function not found");
-        }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        super.onPause();
     }
 
     /**
@@ -493,13 +490,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     final void showGuideDialog()
     {
-        try
-        {
-            throw new StartException("function not found");
+        // The hints over the bottom bar, at most once in the 12 hours the first flag is kept.
+        if (!HomeUtil.isFirst()) {
+            mCategoryHint.setVisibility(View.VISIBLE);
+            mLocalVideoHint.setVisibility(View.VISIBLE);
+            HomeUtil.saveFirstFlag(true);
         }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
+        // A new user's voice guide follows the first wallpaper set (see onResume).
+        if (pendingGuide && HomeUtil.checkAndClearFirstSetWall()) {
+            pendingGuide = false;
+            mHomeBottomView.postDelayed(new HomeActivity$1(this), 500);
         }
     }
 
@@ -509,14 +509,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void showHomeGuide()
     {
-        try
-        {
-            throw new StartException("function not found");
+        if (guideManager != null && guideManager.isShowing()) {
+            return;
         }
-        catch (Throwable e)
-        {
-            throw rethrow(e);
-        }
+        // Points at the voice button; a tap on it toggles the voice (HomeActivity$6).
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView(mHomeBottomView.getIvVoice()).setAlpha(177).setOverlayTarget(false)
+                .setOutsideTouchable(false).setAutoDismiss(true).setHighTargetPadding(4)
+                .addComponent(new VoiceGuideComponent());
+        builder.setOnVisibilityChangedListener(new HomeActivity$6(this));
+        guideManager = builder.createGuide();
+        guideManager.setShouldCheckLocInWindow(true);
+        guideManager.show(this);
     }
 
     // Throws any throwable, checked or not, without declaring it

@@ -31,15 +31,15 @@ public class HomeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each string names the target field it fills, for use in messages.
-    target.mHomeContentRoot = Utils.b(source, R.id.ll_content_view, "field 'mHomeContentRoot'", RelativeLayout.class);
-    target.mHomeBottomView = Utils.b(source, R.id.home_bottom_view, "field 'mHomeBottomView'", HomeBottomView.class);
-    target.mDrawerLayout = Utils.b(source, R.id.activity_home_layout, "field 'mDrawerLayout'", DrawerLayout.class);
-    target.mHomeNavigation = Utils.b(source, R.id.nav_home_view, "field 'mHomeNavigation'", NavigationView.class);
-    target.mTvFeedBack = Utils.b(source, R.id.tv_feed_back, "field 'mTvFeedBack'", TextView.class);
-    target.mTvIssue = Utils.b(source, R.id.tv_issue, "field 'mTvIssue'", TextView.class);
-    target.mTvSetting = Utils.b(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
-    target.mCategoryHint = Utils.b(source, R.id.tv_category_hint, "field 'mCategoryHint'", TextView.class);
-    target.mLocalVideoHint = Utils.b(source, R.id.tv_local_video_hint, "field 'mLocalVideoHint'", TextView.class);
+    target.mHomeContentRoot = Utils.findRequiredViewAsType(source, R.id.ll_content_view, "field 'mHomeContentRoot'", RelativeLayout.class);
+    target.mHomeBottomView = Utils.findRequiredViewAsType(source, R.id.home_bottom_view, "field 'mHomeBottomView'", HomeBottomView.class);
+    target.mDrawerLayout = Utils.findRequiredViewAsType(source, R.id.activity_home_layout, "field 'mDrawerLayout'", DrawerLayout.class);
+    target.mHomeNavigation = Utils.findRequiredViewAsType(source, R.id.nav_home_view, "field 'mHomeNavigation'", NavigationView.class);
+    target.mTvFeedBack = Utils.findRequiredViewAsType(source, R.id.tv_feed_back, "field 'mTvFeedBack'", TextView.class);
+    target.mTvIssue = Utils.findRequiredViewAsType(source, R.id.tv_issue, "field 'mTvIssue'", TextView.class);
+    target.mTvSetting = Utils.findRequiredViewAsType(source, R.id.tv_setting, "field 'mTvSetting'", TextView.class);
+    target.mCategoryHint = Utils.findRequiredViewAsType(source, R.id.tv_category_hint, "field 'mCategoryHint'", TextView.class);
+    target.mLocalVideoHint = Utils.findRequiredViewAsType(source, R.id.tv_local_video_hint, "field 'mLocalVideoHint'", TextView.class);
   }
 
   @Override

@@ -4,13 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import huya.com.libcommon.file.SharedPreferenceManager;
-import huya.com.screenmaster.home.guide.GuideBuilder$OnVisibilityChangedListener;
+import huya.com.screenmaster.home.guide.GuideBuilder.OnVisibilityChangedListener;
 import huya.com.screenmaster.search.activity.SearchActivity;
 
 /**
  * Tracks the search guide overlay shown by HomeFragment.
  */
-class HomeFragment$2 implements GuideBuilder$OnVisibilityChangedListener {
+class HomeFragment$2 implements OnVisibilityChangedListener {
     final HomeFragment fragment;
 
     HomeFragment$2(HomeFragment fragment) {
@@ -18,7 +18,7 @@ class HomeFragment$2 implements GuideBuilder$OnVisibilityChangedListener {
     }
 
     @Override
-    public void onGuideShown() {
+    public void onShown() {
         // "first_guide" stays true so the guide is not shown again later. "didShowSearchGuide" is
         // true only while the guide is up.
         this.fragment.guideShown = true;
@@ -27,7 +27,7 @@ class HomeFragment$2 implements GuideBuilder$OnVisibilityChangedListener {
     }
 
     @Override
-    public void onGuideDismissed(int reason) {
+    public void onDismiss(int reason) {
         // 2: dismissed by the user, otherwise open the search page
         if (reason != 2) {
             // Any reason other than 2 opens search, tagged as coming from "home".

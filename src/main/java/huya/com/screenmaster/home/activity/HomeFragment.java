@@ -31,7 +31,7 @@ import huya.com.screenmaster.home.presenter.impl.HomeDataListPresenterImpl;
 import huya.com.screenmaster.home.serviceapi.HomeDataListRequest;
 import huya.com.screenmaster.home.util.HomeUtil;
 import huya.com.screenmaster.home.view.adapter.HomeListAdapter;
-import huya.com.screenmaster.home.view.adapter.HomeListAdapter$RecycleViewClickListener;
+import huya.com.screenmaster.home.view.adapter.HomeListAdapter.RecycleViewClickListener;
 import huya.com.screenmaster.home.view.base.IHomeDataListView;
 import huya.com.screenmaster.preview.activity.OnlinePreviewActivity;
 import huya.com.screenmaster.search.activity.SearchActivity;
@@ -48,7 +48,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
         OnSwipeListener,
-        HomeListAdapter$RecycleViewClickListener, IHomeDataListView {
+        RecycleViewClickListener, IHomeDataListView {
 
 
     @BindView(R.id.ln_root_container)
@@ -73,7 +73,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
      */
     public static HomeFragment newInstance(int screenType, String name) {
         HomeFragment fragment = new HomeFragment();
-        fragment.setTag("HomeFragment" + screenType);
+        fragment.setFragmentTag("HomeFragment" + screenType);
         Bundle args = new Bundle();
         args.putString("title", name);
         args.putInt("screenType", screenType);
@@ -262,7 +262,8 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
 
     @Override
     public boolean handleBackPress() {
-        if (guideShown) {
+        // Only while the guide is up: guideShown stays true once it has been shown.
+        if (guideManager != null && guideManager.isShowing()) {
             // Reason 2 tells HomeFragment$2 not to open the search page.
             if (guideManager != null) {
                 // 2: dismissed by the user

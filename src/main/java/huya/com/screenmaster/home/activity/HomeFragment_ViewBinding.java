@@ -21,8 +21,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.mLnRootContainer = Utils.b(source, R.id.ln_root_container, "field 'mLnRootContainer'", FrameLayout.class);
-    target.mScreenMasterView = Utils.b(source, R.id.screemmaster_view, "field 'mScreenMasterView'", ScreenMasterRecyclerView.class);
+    target.mLnRootContainer = Utils.findRequiredViewAsType(source, R.id.ln_root_container, "field 'mLnRootContainer'", FrameLayout.class);
+    target.mScreenMasterView = Utils.findRequiredViewAsType(source, R.id.screemmaster_view, "field 'mScreenMasterView'", ScreenMasterRecyclerView.class);
   }
 
   @Override

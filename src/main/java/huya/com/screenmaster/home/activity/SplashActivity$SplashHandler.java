@@ -77,7 +77,7 @@ public final class SplashActivity$SplashHandler extends Handler {
                 bundle.putInt("type", onlineVideoConfig.getVideoType());
                 bundle.putSerializable("location", location);
                 bundle.putString("downloadUrl", onlineVideoConfig.getPreviewDownloadAddress());
-                bundle.putString("previewVideoUrl", onlineVideoConfig.getPreviewDownloadAddress());
+                bundle.putString("previewVideoUrl", onlineVideoConfig.getPreviewAddress());
                 bundle.putString("coverImageUrl", onlineVideoConfig.getPreviewCoverImage());
                 bundle.putString("from", "splash");
                 intent.putExtras(bundle);

@@ -133,11 +133,11 @@ public class SplashActivity extends BaseActivity {
         splashHandler.sendEmptyMessageDelayed(100, 2000);
         // Reuses the pooled splash bitmap. If it is missing or recycled, it is taken from the
         // resource and pooled under "splash".
-        Bitmap bitmap = BitmapPoolUtil.getPool(0).get("splash");
+        Bitmap bitmap = BitmapPoolUtil.getPool(0).getBitmap("splash");
         if(bitmap == null || bitmap.isRecycled()){
             BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.splash);
             bitmap = drawable.getBitmap();
-            BitmapPoolUtil.getPool(0).put("splash",bitmap);
+            BitmapPoolUtil.getPool(0).putBitmap("splash",bitmap);
         }
         ivSplash.setImageBitmap(bitmap);
         // Trimmed because isShowToday compares it with configured dates by exact equality.

@@ -2,6 +2,7 @@ package huya.com.screenmaster.local.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -21,13 +22,15 @@ import huya.com.screenmaster.local.adapter.LocalVideoListViewAdapter$RecycleView
 import huya.com.screenmaster.local.presenter.LocalVideoListPresenter;
 import huya.com.screenmaster.local.view.LocalVideoListView;
 import huya.com.screenmaster.persistence.bean.VideoResource;
+import huya.com.screenmaster.persistence.event.ResourceDeleteEvent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Screen listing videos as tappable items; it is both the adapter's click listener and the
- * presenter's view. Most lifecycle and click bodies here throw StartException when invoked; only
- * getContentView, createPresenter and getListView return values.
+ * presenter's view. The downloaded tab shows the rows of the dao, the local tab the videos found
+ * under DCIM and in MediaStore.
  */
 public class LocalVideoListActivity extends BaseActivity
         implements LocalVideoListViewAdapter$RecycleViewClickListener, LocalVideoListView {
@@ -61,41 +64,50 @@ public class LocalVideoListActivity extends BaseActivity
 
     @Override
     protected void setContentLayout(int layoutResID) {
-        throw rethrow(new StartException("function not found"));
+        super.setContentLayout(layoutResID);
     }
 
     @Override
     protected boolean isStatusBarDarkMode() {
-        throw rethrow(new StartException("function not found"));
+        return false;
     }
 
     @Override
     protected boolean isEventBusEnabled() {
-        throw rethrow(new StartException("function not found"));
+        // Registered so that ResourceDeleteEvent reaches handleEvent.
+        return true;
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        throw rethrow(new StartException("function not found"));
+        showTabs();
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        throw rethrow(new StartException("function not found"));
+        ((LocalVideoListPresenter) presenter).openPreview(this, adapter.getVideo(position));
     }
 
     /**
-     * This override declares StartException, so it throws it directly; the other bodies go through
-     * rethrow.
+     * A deleted resource makes the dao's rows in memory stale; the downloaded tab reads them again.
      */
     @Override
-    protected void onEventCenter(EventCenter eventCenter) throws StartException {
-        throw new StartException("function not found");
+    protected void handleEvent(EventCenter eventCenter) throws StartException {
+        if (eventCenter.getData() instanceof ResourceDeleteEvent) {
+            loaded = false;
+            if (showDownloaded) {
+                loadData();
+            }
+        }
     }
 
     @Override
     public void showVideos(List<VideoResource> videoResources) {
-        throw rethrow(new StartException("function not found"));
+        adapter.setVideos(videoResources);
+        // Only the downloaded tab has the empty view; the local tab keeps its hint above the list.
+        boolean empty = showDownloaded && videoResources.isEmpty();
+        emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
+        listView.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -105,12 +117,13 @@ public class LocalVideoListActivity extends BaseActivity
 
     @Override
     protected boolean useBackStack() {
-        throw rethrow(new StartException("function not found"));
+        return false;
     }
 
     @Override
     protected void initViews2() {
-        throw rethrow(new StartException("function not found"));
+        listView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.local_video_grid_columns)));
+        listView.setRecycleViewAdapter(adapter);
     }
 
     @Override
@@ -120,54 +133,71 @@ public class LocalVideoListActivity extends BaseActivity
     }
 
     @Override
-    protected int getLayoutId() {
-        throw rethrow(new StartException("function not found"));
+    protected int getContentViewId() {
+        return R.layout.activity_local_video_list;
     }
 
     @Override
-    protected View getListView() {
+    protected View getLoadingTargetView() {
         // Null until the view binding has run, and null again after unbind.
         return listView;
     }
 
     @Override
-    protected void initListeners() {
-        throw rethrow(new StartException("function not found"));
+    protected void setupListeners() {
+        adapter = new LocalVideoListViewAdapter(new ArrayList<VideoResource>());
+        adapter.setClickListener(this);
     }
 
     @Override
     protected void loadData() {
-        throw rethrow(new StartException("function not found"));
+        LocalVideoListPresenter listPresenter = (LocalVideoListPresenter) presenter;
+        if (showDownloaded) {
+            // The dao is read again only when its rows in memory are stale.
+            listPresenter.fetchVideos(!loaded);
+            loaded = true;
+        } else {
+            listPresenter.loadVideos();
+        }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        throw rethrow(new StartException("function not found"));
+        super.onCreate(savedInstanceState);
     }
 
     @OnClick(R.id.downloaded_tab)
     protected void onDownloadedClicked() {
-        throw rethrow(new StartException("function not found"));
+        switchTab(true);
     }
 
     @OnClick(R.id.local_tab)
     protected void onLocalClicked() {
-        throw rethrow(new StartException("function not found"));
+        switchTab(false);
     }
 
     @OnClick(R.id.back_button)
     protected void onBackButtonClick() {
-        throw rethrow(new StartException("function not found"));
+        finish();
     }
 
     @OnClick(R.id.go_to_home)
     protected void onGoToHomePage() {
-        throw rethrow(new StartException("function not found"));
+        // Home is the screen below this one.
+        finish();
     }
 
-    // Throws a checked exception from a method that does not declare it
-    @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        throw (T) thrown;
+    private void switchTab(boolean downloaded) {
+        if (showDownloaded != downloaded) {
+            showDownloaded = downloaded;
+            showTabs();
+            loadData();
+        }
+    }
+
+    private void showTabs() {
+        downloadedTab.setSelected(showDownloaded);
+        localTab.setSelected(!showDownloaded);
+        localHint.setVisibility(showDownloaded ? View.GONE : View.VISIBLE);
     }
 }

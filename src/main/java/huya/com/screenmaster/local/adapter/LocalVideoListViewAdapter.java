@@ -52,11 +52,11 @@ public class LocalVideoListViewAdapter extends RecyclerView.Adapter {
         VideoResource video = videos.get(position);
         // An id of -1 loads from the video file path instead of the cover image.
         if (video.getId() == -1) {
-            Glide.with(imageView.getContext()).load(video.getVideoPath()).d(2130903055)
+            Glide.with(imageView.getContext()).load(video.getVideoPath()).placeholder(2130903055)
                     .into(imageView);
         } else {
             // SOURCE keeps the original fetched data in Glide's disk cache.
-            Glide.with(imageView.getContext()).load(video.getCoverImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).d(2130903055)
+            Glide.with(imageView.getContext()).load(video.getCoverImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130903055)
                     .into(imageView);
         }
 

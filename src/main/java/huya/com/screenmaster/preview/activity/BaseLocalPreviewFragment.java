@@ -54,24 +54,24 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     protected int videoType;
     protected boolean fixMode = false;
     //标题
-    @BindView(R.id.title)
+    @BindView(R.id.title_view)
     TextView titleView;
     //返回按钮
-    @BindView(R.id.back)
+    @BindView(R.id.back_button)
     View backButton;
-    @BindView(R.id.set_wallpaper_divide)
+    @BindView(R.id.preview_video_mask)
     View maskView;
     //分享按钮区域和小提示
     @BindView(R.id.share_button)
     ImageView shareButton;
-    @BindView(R.id.share_container)
+    @BindView(R.id.share_guide)
     View shareGuide;
-    @BindView(R.id.share_container_mask)
+    @BindView(R.id.share_guide_mask)
     View shareGuideMask;
     //删除按钮
-    @BindView(R.id.delete_wallpaper)
+    @BindView(R.id.delete_button)
     View deleteButton;
-    @BindView(R.id.hy_loading_container)
+    @BindView(R.id.screen_loading_container)
     View loadingContainer;
     //视频资源
     protected VideoResource videoResource;
@@ -307,12 +307,12 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    @OnClick(R.id.back)
+    @OnClick(R.id.back_button)
     protected void onBackButtonClicked() {
         getActivity().finish();
     }
 
-    @OnClick(R.id.delete_wallpaper)
+    @OnClick(R.id.delete_button)
     protected void onDeleteButtonClicked() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         // videoType 2 uses the wallpaper wording, and any other type uses the video wording.
@@ -405,7 +405,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         super.onDestroy();
     }
 
-    @OnClick(R.id.setwallpaper)
+    @OnClick(R.id.set_wallpaper_button)
     protected void onSetWallpaperButtonClicked() {
         String reportSource = (videoResource.getId() == -1) ? "localAlbum" : "local_downloaded";
         ((LocalPreviewPresenter)presenter).onSetWallpaperClick(this, videoType, videoResource.getVideoPath(), "" + videoResource.getId(), videoResource.getReportAttr(), reportSource, "localList");
@@ -424,7 +424,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         ((ShareActivity)getActivity()).showShareDialog("local_label");
     }
 
-    @OnClick({R.id.share_container_mask, R.id.share_container})
+    @OnClick({R.id.share_guide_mask, R.id.share_guide})
     protected void onSharedGuideClick() {
         onShareFinished(false);
     }

@@ -35,37 +35,37 @@ public class BaseLocalPreviewFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.maskView = Utils.a(source, R.id.preview_video_mask, "field 'maskView'");
-        target.loadingContainer = Utils.a(source, R.id.screen_loading_container, "field 'loadingContainer'");
-        target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+        target.maskView = Utils.findRequiredView(source, R.id.preview_video_mask, "field 'maskView'");
+        target.loadingContainer = Utils.findRequiredView(source, R.id.screen_loading_container, "field 'loadingContainer'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
         // Each clickable view is also kept in a private field. unbind can then remove its listener
         // after the fragment's field has been cleared.
-        view = Utils.a(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClicked'");
         target.backButton = view;
         backButtonView = view;
         view.setOnClickListener(new BaseLocalPreviewFragment_ViewBinding$1(this, target));
-        view = Utils.a(source, R.id.delete_button, "field 'deleteButton' and method 'onDeleteButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.delete_button, "field 'deleteButton' and method 'onDeleteButtonClicked'");
         target.deleteButton = view;
         deleteButtonView = view;
         view.setOnClickListener(new BaseLocalPreviewFragment_ViewBinding$2(this, target));
-        view = Utils.a(source, R.id.share_guide, "field 'shareGuide' and method 'onSharedGuideClick'");
+        view = Utils.findRequiredView(source, R.id.share_guide, "field 'shareGuide' and method 'onSharedGuideClick'");
         target.shareGuide = view;
         shareGuideView = view;
         view.setOnClickListener(new BaseLocalPreviewFragment_ViewBinding$3(this, target));
         // The guide and its mask both call onSharedGuideClick, so tapping either has the same
         // effect.
-        view = Utils.a(source, R.id.share_guide_mask, "field 'shareGuideMask' and method 'onSharedGuideClick'");
+        view = Utils.findRequiredView(source, R.id.share_guide_mask, "field 'shareGuideMask' and method 'onSharedGuideClick'");
         target.shareGuideMask = view;
         shareGuideMaskView = view;
         view.setOnClickListener(new BaseLocalPreviewFragment_ViewBinding$4(this, target));
-        view = Utils.a(source, R.id.share_button, "field 'shareButton' and method 'onShareButtonClick'");
-        target.shareButton = Utils.c(view, R.id.share_button, "field 'shareButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.share_button, "field 'shareButton' and method 'onShareButtonClick'");
+        target.shareButton = Utils.castView(view, R.id.share_button, "field 'shareButton'", ImageView.class);
         // The untyped reference is kept here so unbind can detach the listener without the
         // ImageView field.
         shareButtonView = view;
         view.setOnClickListener(new BaseLocalPreviewFragment_ViewBinding$5(this, target));
         // This button has no fragment field, so only the listener reference is kept.
-        view = Utils.a(source, R.id.set_wallpaper_button, "method 'onSetWallpaperButtonClicked'");
+        view = Utils.findRequiredView(source, R.id.set_wallpaper_button, "method 'onSetWallpaperButtonClicked'");
         setWallpaperButtonView = view;
         view.setOnClickListener(new BaseLocalPreviewFragment_ViewBinding$6(this, target));
     }

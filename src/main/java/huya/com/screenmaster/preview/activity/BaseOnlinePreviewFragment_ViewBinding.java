@@ -32,33 +32,33 @@ public class BaseOnlinePreviewFragment_ViewBinding implements Unbinder {
     public BaseOnlinePreviewFragment_ViewBinding(final BaseOnlinePreviewFragment target, View source) {
         this.target = target;
         View view;
-        target.previewImageView = Utils.b(source, R.id.preview_image, "field 'previewImageView'", ImageView.class);
-        target.maskView = Utils.a(source, R.id.preview_video_mask, "field 'maskView'");
-        target.downloadButton = Utils.b(source, R.id.download_button, "field 'downloadButton'", ScreenMasterDownloadButton.class);
+        target.previewImageView = Utils.findRequiredViewAsType(source, R.id.preview_image, "field 'previewImageView'", ImageView.class);
+        target.maskView = Utils.findRequiredView(source, R.id.preview_video_mask, "field 'maskView'");
+        target.downloadButton = Utils.findRequiredViewAsType(source, R.id.download_button, "field 'downloadButton'", ScreenMasterDownloadButton.class);
         // The view is kept privately so unbind can detach its listener after the fragment field is
         // nulled.
-        view = Utils.a(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClick'");
+        view = Utils.findRequiredView(source, R.id.back_button, "field 'backButton' and method 'onBackButtonClick'");
         target.backButton = view;
         backButtonView = view;
         view.setOnClickListener(new BaseOnlinePreviewFragment_ViewBinding$1(this, target));
-        target.videoTitle = Utils.b(source, R.id.title_view, "field 'videoTitle'", TextView.class);
-        target.loadingContainer = Utils.a(source, R.id.screen_loading_container, "field 'loadingContainer'");
-        view = Utils.a(source, R.id.share_guide, "field 'shareGuide' and method 'onSharedGuideClick'");
+        target.videoTitle = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'videoTitle'", TextView.class);
+        target.loadingContainer = Utils.findRequiredView(source, R.id.screen_loading_container, "field 'loadingContainer'");
+        view = Utils.findRequiredView(source, R.id.share_guide, "field 'shareGuide' and method 'onSharedGuideClick'");
         target.shareGuide = view;
         shareGuideView = view;
         view.setOnClickListener(new BaseOnlinePreviewFragment_ViewBinding$2(this, target));
         // The guide and its mask share onSharedGuideClick, so a tap on either does the same thing.
-        view = Utils.a(source, R.id.share_guide_mask, "field 'shareGuideMask' and method 'onSharedGuideClick'");
+        view = Utils.findRequiredView(source, R.id.share_guide_mask, "field 'shareGuideMask' and method 'onSharedGuideClick'");
         target.shareGuideMask = view;
         shareGuideMaskView = view;
         view.setOnClickListener(new BaseOnlinePreviewFragment_ViewBinding$3(this, target));
-        view = Utils.a(source, R.id.share_button, "field 'shareButton' and method 'onShareButtonClick'");
-        target.shareButton = Utils.c(view, R.id.share_button, "field 'shareButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.share_button, "field 'shareButton' and method 'onShareButtonClick'");
+        target.shareButton = Utils.castView(view, R.id.share_button, "field 'shareButton'", ImageView.class);
         // The plain View reference lets unbind detach the listener independently of the typed
         // shareButton field.
         shareButtonView = view;
         view.setOnClickListener(new BaseOnlinePreviewFragment_ViewBinding$4(this, target));
-        target.sourceTextView = Utils.b(source, R.id.preview_source, "field 'sourceTextView'", TextView.class);
+        target.sourceTextView = Utils.findRequiredViewAsType(source, R.id.preview_source, "field 'sourceTextView'", TextView.class);
     }
 
 

@@ -6,7 +6,6 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.yysec.shell.StartException;
 import com.yysec.shell.StartShell;
 
 import huya.com.libcommon.presenter.AbsBasePresenter;
@@ -26,7 +25,6 @@ public class LocalPreviewActivity extends ShareActivity {
     private VideoResource resource;
     private boolean playWhenReady = false;
 
-    // Restores the protected method bodies at runtime; until then the stubs below throw.
     static {
         // A static initializer runs once at class load, before any instance method below can be
         // called.
@@ -35,22 +33,12 @@ public class LocalPreviewActivity extends ShareActivity {
 
     @Override
     protected int getPageMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            // rethrow lets the checked StartException escape methods that declare no throws
-            // clause, without wrapping it.
-            throw rethrow(e);
-        }
+        return R.id.local_preview_container;
     }
 
     @Override
     protected boolean isStatusBarDarkMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        return false;
     }
 
     @Override
@@ -60,20 +48,12 @@ public class LocalPreviewActivity extends ShareActivity {
 
     @Override
     protected int getContentViewId() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        return R.layout.activity_local_preview;
     }
 
     @Override
     protected boolean useBackStack() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        return false;
     }
 
     @Override
@@ -83,65 +63,50 @@ public class LocalPreviewActivity extends ShareActivity {
 
     @Override
     protected void initViews() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // Runs in RxBaseActivity's onCreate, before BaseActivity adds the fragment that
+        // getPreviewFragment builds from these.
+        resource = (VideoResource) getIntent().getSerializableExtra("videoResource");
+        playWhenReady = getIntent().getBooleanExtra("fixMode", false);
+        sortType = resource.getResourceType();
     }
 
     @Override
     protected void initViews2() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // Not called: this activity has no presenter.
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        // After a restore the fragment manager has brought the fragment back; BaseActivity added
+        // none.
+        if (savedInstanceState != null) {
+            fragment = (BaseLocalPreviewFragment) getSupportFragmentManager().findFragmentById(getPageMode());
         }
     }
 
     @Override
     public void onBackPressed() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        // The share guide is closed first, as tapping it does.
+        if (fragment != null && fragment.isShareGuideShowing()) {
+            fragment.onShareFinished(false);
+        } else {
+            super.onBackPressed();
         }
     }
 
     @Override
     protected void onNetChanged(int nowNetType) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // A local file needs no network.
     }
 
     @Override
     protected void onNetConnected() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // A local file needs no network.
     }
 
     @Override
     protected void onResume() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        super.onResume();
     }
 
     @Override
@@ -174,22 +139,12 @@ public class LocalPreviewActivity extends ShareActivity {
 
     @Override
     protected String getShareText() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // The source that ShareDialog reports the share under.
+        return "localList";
     }
 
     @Override
     public BaseFragment createDefaultFragment() {
         return getPreviewFragment();
-    }
-
-    // Throws any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The cast to T is erased at runtime, so the original throwable is thrown with its own
-        // type.
-        throw (T) thrown;
     }
 }

@@ -23,7 +23,7 @@ public class LocalPreviewActivity_ViewBinding implements Unbinder {
     public LocalPreviewActivity_ViewBinding(LocalPreviewActivity target, View source) {
         this.target = target;
 
-        target.loadingContainer = Utils.a(source, R.id.screen_loading_container, "field 'loadingContainer'");
+        target.loadingContainer = Utils.findRequiredView(source, R.id.screen_loading_container, "field 'loadingContainer'");
     }
 
     @Override

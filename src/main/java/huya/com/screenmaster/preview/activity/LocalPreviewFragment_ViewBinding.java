@@ -25,8 +25,8 @@ public class LocalPreviewFragment_ViewBinding extends BaseLocalPreviewFragment_V
         this.target = target;
 
         View view;
-        target.videoSurfaceView = Utils.b(source, R.id.video_surface, "field 'videoSurfaceView'", SurfaceView.class);
-        view = Utils.a(source, R.id.set_wallpaper_button, "method 'onSetWallpaperButtonClicked'");
+        target.videoSurfaceView = Utils.findRequiredViewAsType(source, R.id.video_surface, "field 'videoSurfaceView'", SurfaceView.class);
+        view = Utils.findRequiredView(source, R.id.set_wallpaper_button, "method 'onSetWallpaperButtonClicked'");
         setWallpaperButtonView = view;
         view.setOnClickListener(new LocalPreviewFragment_ViewBinding$1(this, target));
     }

@@ -1,17 +1,19 @@
 package huya.com.screenmaster.preview.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
 import butterknife.BindView;
 
-import com.yysec.shell.StartException;
 import com.yysec.shell.StartShell;
 
 import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.view.ui.BaseFragment;
 import huya.com.screenmaster.R;
+import huya.com.screenmaster.home.activity.HomeActivity;
 import huya.com.screenmaster.thirdplatform.activity.ShareActivity;
 import huya.com.screenmaster.util.Point;
 
@@ -45,31 +47,18 @@ public class OnlinePreviewActivity extends ShareActivity {
 
     @Override
     protected String getShareText() {
-        // Every call ends by throwing StartException. rethrow lets it leave without a throws
-        // clause. The other overrides with this same body behave the same way.
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // The source of the preview ("splash" or a list), which the share dialog reports under.
+        return shareUrl;
     }
 
     @Override
     protected void onNetChanged(int netType) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // The fragment follows the network itself.
     }
 
     @Override
     protected void initData(Bundle bundle) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // The extras are read in initViews, before BaseActivity creates the fragment.
     }
 
     @Override
@@ -79,29 +68,21 @@ public class OnlinePreviewActivity extends ShareActivity {
 
     @Override
     protected boolean useBackStack() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return false;
     }
 
     @Override
     public void finish() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // Opened from the splash, the preview stands in for Home, so leaving it opens Home.
+        if ("splash".equals(shareUrl)) {
+            startActivity(new Intent(this, HomeActivity.class));
         }
+        super.finish();
     }
 
     @Override
     protected void initViews2() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // Runs only with a presenter, and this activity has none.
     }
 
     @Override
@@ -117,38 +98,33 @@ public class OnlinePreviewActivity extends ShareActivity {
 
     @Override
     protected int getPageMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return R.id.online_preview_container;
     }
 
     @Override
     protected boolean isStatusBarDarkMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return false;
     }
 
     @Override
     public void onBackPressed() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // Asks before leaving while a download runs: "yes" leaves (ExitPreviewClickListener),
+        // "no" stays (DismissDialogClickListener).
+        if (getPreviewFragment().isDownloading()) {
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.pause_download_dialog_title)
+                    .setPositiveButton(R.string.btn_yes, new ExitPreviewClickListener(this))
+                    .setNegativeButton(R.string.no, new DismissDialogClickListener(this))
+                    .create()
+                    .show();
+        } else {
+            super.onBackPressed();
         }
     }
 
     @Override
     protected void onResume() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        super.onResume();
     }
 
     @Override
@@ -158,11 +134,7 @@ public class OnlinePreviewActivity extends ShareActivity {
 
     @Override
     protected int getContentViewId() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return R.layout.activity_online_preview;
     }
 
     @Override
@@ -172,20 +144,26 @@ public class OnlinePreviewActivity extends ShareActivity {
 
     @Override
     protected void initViews() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // The extras of HomeFragment and SplashActivity$SplashHandler, read here, before
+        // BaseActivity.onCreate creates the fragment from them; in the order the fragments'
+        // newInstance hands them to createArguments: shareUrl holds "from",
+        // fileName the cover image, filePath the download address and coverUrl the preview
+        // video.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            resourceId = extras.getInt("resourceId");
+            sortType = extras.getInt("type");
+            shareUrl = extras.getString("from");
+            fileName = extras.getString("coverImageUrl");
+            filePath = extras.getString("downloadUrl");
+            coverUrl = extras.getString("previewVideoUrl");
+            previewSize = (Point) extras.getSerializable("location");
         }
     }
 
     @Override
     protected void onNetConnected() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // The fragment follows the network itself.
     }
 
     public BaseOnlinePreviewFragment getPreviewFragment() {

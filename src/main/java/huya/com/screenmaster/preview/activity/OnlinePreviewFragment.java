@@ -119,7 +119,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
         // When this is true, playback starts regardless of network. Otherwise it autoplays only on
         // Wi-Fi with "wifi_auto" enabled, which defaults to true when unset. && binds tighter than
         // ||.
-        boolean useSystemPlayer = ((OnlinePreviewPresenter) presenter).reportSystemSuccess(resourceId);
+        boolean useSystemPlayer = ((OnlinePreviewPresenter) presenter).isDownloaded(resourceId);
         boolean isWifi = NetworkManager.isWifiConnected(getContext());
         boolean isWifiAutoPlayEnabled = SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true);
 
@@ -156,7 +156,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
     }
 
     private void resetPreview() {
-        // playButton and loadingHelper may be null before initViews or after unbinding, hence the
+        // playButton and loadingHelper may be null before initView or after unbinding, hence the
         // checks.
         previewImageView.setAlpha(1f);
         previewImageView.setVisibility(View.VISIBLE);
@@ -199,10 +199,10 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
         if (player != null) {
             try {
                 resetPreview();
-                // Streams by default and uses the local file when reportSystemSuccess is true.
+                // Streams by default and uses the local file once it is downloaded.
                 // Exceptions are only printed, leaving the loading state set by resetPreview.
                 String filePath = videoUrl;
-                if (((OnlinePreviewPresenter) presenter).reportSystemSuccess(resourceId)) {
+                if (((OnlinePreviewPresenter) presenter).isDownloaded(resourceId)) {
                     filePath = PathUtil.getVideoFilePath(resourceId);
                 }
                 player.setDataSource(filePath);
@@ -242,8 +242,8 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         // Must exist before initPlayer, because autoplay and the player callbacks use it.
         loadingHelper = new LoadingViewHelperController(playButton);
@@ -287,7 +287,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
             boolean prepared = false;
             // If the local file is available and not yet the data source, switch to it and start.
             // Otherwise resume, resetting first if a prepare had begun.
-            if (((OnlinePreviewPresenter) presenter).reportSystemSuccess(resourceId)) {
+            if (((OnlinePreviewPresenter) presenter).isDownloaded(resourceId)) {
                 String dataSource = player.getDataSource();
                 String filePath = PathUtil.getVideoFilePath(resourceId);
                 if (!filePath.equals(dataSource)) {

@@ -29,8 +29,8 @@ public class PanoImageLocalPreviewFragment extends BaseLocalPreviewFragment {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         String currentVideoPath = videoResource.getVideoPath();
         // A null or empty path falls back to the path built from the resource id. getId() must

@@ -79,14 +79,14 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
     @Override
     public void loadPanoImage(){
         super.loadPanoImage();
-        panoImageView.setImageFilePath(PathUtil.getVideoFilePath(resourceUrl));
+        panoImageView.setImageFilePath(PathUtil.getVideoFilePath(resourceId));
         // The start rotation comes from the detail bean when there is one, otherwise from the
         // stored VideoResource. If neither exists, it stays 0,0.
         if(detailBean != null){
             rotationX = detailBean.getCoordinateX();
             rotationY = detailBean.getCoordinateY();
         }else{
-            VideoResource videoResource = ((OnlinePreviewPresenter)presenter).getVideoResource(resourceUrl);
+            VideoResource videoResource = ((OnlinePreviewPresenter)presenter).getDownloadedResource(resourceId);
             if(videoResource != null){
                 rotationX = videoResource.getPanoRotationX();
                 rotationY = videoResource.getPanoRotationY();
@@ -97,7 +97,7 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
         trackingAngles = true;
         panoImageView.setPanoRotation(rotationX, rotationY);
         onResourceReady();
-        animator.start();
+        previewAnimator.start();
         panoImageView.setVisibility(View.VISIBLE);
     }
 
@@ -105,7 +105,7 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
     public void onDetailLoaded(PreviewDetailBean bean){
         super.onDetailLoaded(bean);
         //如果还没下载，就直接开始下载
-        if (!((OnlinePreviewPresenter)presenter).isDownloaded(resourceUrl)) {
+        if (!((OnlinePreviewPresenter)presenter).isDownloaded(resourceId)) {
             // Starts the download by sending a click to the download button, so it takes the same
             // path as a user tap. Once the download finishes, onDownloadSuccess loads the image.
             downloadButton.onClick(downloadButton);
@@ -122,7 +122,7 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
         super.setupPanoView();
 
         //如果已存在则直接加载
-        if(((OnlinePreviewPresenter)presenter).isDownloaded(resourceUrl)) {
+        if(((OnlinePreviewPresenter)presenter).isDownloaded(resourceId)) {
             panoGuideView.playPanorama(2);
             loadPanoImage();
         }else{

@@ -22,8 +22,8 @@ public class PanoImageOnlinePreviewFragment_ViewBinding extends BaseOnlinePrevie
 
     this.target = target;
 
-    target.panoImageView = Utils.b(source, R.id.panoImageView, "field 'panoImageView'", PanoImageView.class);
-    target.panoGuideView = Utils.b(source, R.id.panoGuideView, "field 'panoGuideView'", PanoGuideView.class);
+    target.panoImageView = Utils.findRequiredViewAsType(source, R.id.panoImageView, "field 'panoImageView'", PanoImageView.class);
+    target.panoGuideView = Utils.findRequiredViewAsType(source, R.id.panoGuideView, "field 'panoGuideView'", PanoGuideView.class);
   }
 
   @Override

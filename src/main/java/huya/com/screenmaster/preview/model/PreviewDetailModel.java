@@ -41,8 +41,8 @@ public class PreviewDetailModel {
         String encrypt = AESUtil.encrypt(CommonUtil.getKeyByType(request.getKeyType()), request.toString());
         RetrofitManager.getInstance().get(PreviewDetailService.class)
                 .upDownloadInfo(map, request.getKeyType(), encrypt)
-                .a(lifeManager.bindUntilEvent(FragmentEvent.DESTROY)).r(new HttpResultFunc<ResponseBean<UploadDownloadResultBean>>())
-                .d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(subscriber);
+                .compose(lifeManager.<ResponseBean<UploadDownloadResultBean>>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<ResponseBean<UploadDownloadResultBean>>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
 
     }
 
@@ -55,7 +55,7 @@ public class PreviewDetailModel {
         String encrypt = AESUtil.encrypt(CommonUtil.getKeyByType(request.getKeyType()), request.toString());
         RetrofitManager.getInstance().get(PreviewDetailService.class)
                 .getPreviewDetail(id, request.getKeyType(), encrypt)
-                .a(lifeManager.bindUntilEvent(FragmentEvent.DESTROY)).r(new HttpResultFunc<ResponseBean<PreviewDetailBean>>())
-                .d(Schedulers.e()).a(AndroidSchedulers.mainThread()).b(subscriber);
+                .compose(lifeManager.<ResponseBean<PreviewDetailBean>>bindUntilEvent(FragmentEvent.DESTROY)).map(new HttpResultFunc<ResponseBean<PreviewDetailBean>>())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(subscriber);
     }
 }

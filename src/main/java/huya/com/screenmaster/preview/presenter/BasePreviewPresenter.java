@@ -29,7 +29,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
      */
     private static int wallpaperRequestCode = 10000;
     private String location;
-    private ScreenMasterCacheManager cacheManager = ScreenMasterCacheManager.get(ScreenMasterApplication.getContext());
+    private ScreenMasterCacheManager cacheManager = ScreenMasterCacheManager.getInstance(ScreenMasterApplication.getContext());
     /**
      * True once a wallpaper is confirmed in onWallpaperSet; cleared again in reportAllFail.
      */
@@ -154,7 +154,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
      */
     protected void onWallpaperSet(int tabType) {
         settingWallpaper = true;
-        saveFirstSetToday(TextUtils.isEmpty(cacheManager.getAsString("firstSetWallpaperToday")) ? true : false);
+        saveFirstSetToday(TextUtils.isEmpty(cacheManager.getString("firstSetWallpaperToday")) ? true : false);
         HashMap<String, String> map = new HashMap<>();
 
         //确认壁纸
@@ -388,10 +388,10 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
         long duration = date.getTimeInMillis() - System.currentTimeMillis();
         if (firstSetToday) {
             //今天首次设置，缓存到第二天同一时刻
-            cacheManager.put("firstSetWallpaperToday", "true", (int) (duration / 1000));
+            cacheManager.putString("firstSetWallpaperToday", "true", (int) (duration / 1000));
         } else {
             //刷新cache
-            cacheManager.put("firstSetWallpaperToday", "false", (int) (duration / 1000));
+            cacheManager.putString("firstSetWallpaperToday", "false", (int) (duration / 1000));
         }
     }
 
@@ -407,7 +407,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
     public boolean isFirstSetToday() {
         boolean firstSetToday = false;
         try {
-            String value = cacheManager.getAsString("firstSetWallpaperToday");
+            String value = cacheManager.getString("firstSetWallpaperToday");
             if (!TextUtils.isEmpty(value)) {
                 firstSetToday = Boolean.parseBoolean(value);
             }

@@ -156,7 +156,7 @@ public class OnlinePreviewPresenter extends BasePreviewPresenter<OnlinePreviewVi
                 resource.setVideoPath(PathUtil.getVideoFilePath(previewDetail.getId()));
                 resource.setSize(previewDetail.getResourceSize());
                 resource.setTitle(previewDetail.getTitle());
-                resource.setVideoTime(previewDetail.getResourceSound());
+                resource.setVideoTime(previewDetail.getResourceTime());
                 resource.setResourceType(previewDetail.getVideoType());
                 resource.setPanoRotationX(previewDetail.getCoordinateX());
                 resource.setPanoRotationY(previewDetail.getCoordinateY());

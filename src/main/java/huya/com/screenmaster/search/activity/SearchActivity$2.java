@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import huya.com.screenmaster.search.widget.TagFlowLayout;
-import huya.com.screenmaster.search.widget.TagFlowLayout$OnTagClickListener;
+import huya.com.screenmaster.search.widget.TagFlowLayout.OnTagClickListener;
 
-class SearchActivity$2 implements TagFlowLayout$OnTagClickListener {
+class SearchActivity$2 implements OnTagClickListener {
    final SearchActivity activity;
    
    SearchActivity$2(final SearchActivity activity) {

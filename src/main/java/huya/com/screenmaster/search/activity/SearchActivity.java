@@ -1,42 +1,59 @@
 package huya.com.screenmaster.search.activity;
 
 import android.animation.ValueAnimator;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.yysec.shell.StartException;
 import com.yysec.shell.StartShell;
 
+import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.loading.LoadingNoAutomaticManager;
+import huya.com.libcommon.network.NetworkManager;
 import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.view.ui.BaseActivity;
+import huya.com.libcommon.widget.DividerGridItemDecoration;
 import huya.com.libcommon.widget.OnLoadMoreListener;
 import huya.com.libcommon.widget.ScreenMasterRecyclerView;
 import huya.com.screenmaster.R;
-import huya.com.screenmaster.home.view.adapter.HomeListAdapter$RecycleViewClickListener;
+import huya.com.screenmaster.home.view.adapter.HomeListAdapter.RecycleViewClickListener;
 import huya.com.screenmaster.persistence.bean.HotSearchWord;
+import huya.com.screenmaster.preview.activity.OnlinePreviewActivity;
 import huya.com.screenmaster.search.bean.KeyWordListDataBean;
 import huya.com.screenmaster.search.bean.SearchListBean;
 import huya.com.screenmaster.search.bean.SearchListDataBean;
 import huya.com.screenmaster.search.presenter.AbsSearchPresenter;
 import huya.com.screenmaster.search.presenter.impl.SearchPresenter;
+import huya.com.screenmaster.search.service.SearchDataListRequest;
+import huya.com.screenmaster.search.service.SearchKeyWordRequest;
+import huya.com.screenmaster.search.util.SearchConstant;
+import huya.com.screenmaster.search.util.SearchUtil;
 import huya.com.screenmaster.search.view.ISearchView;
 import huya.com.screenmaster.search.view.adapter.SearchListAdapter;
 import huya.com.screenmaster.search.widget.TagAdapter;
 import huya.com.screenmaster.search.widget.TagFlowLayout;
 import huya.com.screenmaster.search.widget.TopSearchView;
-import huya.com.screenmaster.search.widget.TopSearchView$OnKeyboardSearchClickListener;
-import huya.com.screenmaster.search.widget.TopSearchView$OnStatusChangeListener;
+import huya.com.screenmaster.search.widget.TopSearchView.OnKeyboardSearchClickListener;
+import huya.com.screenmaster.search.widget.TopSearchView.OnStatusChangeListener;
+import huya.com.screenmaster.util.Point;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -45,8 +62,8 @@ import java.util.List;
  * bridges.
  */
 public class SearchActivity extends BaseActivity implements View.OnClickListener,
-        OnLoadMoreListener, HomeListAdapter$RecycleViewClickListener, ISearchView
-        , TopSearchView$OnKeyboardSearchClickListener, TopSearchView$OnStatusChangeListener {
+        OnLoadMoreListener, RecycleViewClickListener, ISearchView
+        , OnKeyboardSearchClickListener, OnStatusChangeListener {
     String mKeyword;
     @BindView(R.id.screen_master_view)
     ScreenMasterRecyclerView mScreenMasterView;
@@ -107,22 +124,30 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // As written, this body and the others of the same shape always throw StartException.
-        // rethrow lets that checked exception leave methods that declare none.
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // Made before super.onCreate, which runs initViews and the first loads.
+        mSearchResults = new ArrayList<>();
+        mKeyWordList = new ArrayList<>();
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected void initViews() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        mLoadingManager = new LoadingNoAutomaticManager(mSearchRootContainer);
+        // The hot words: a title and the tags, as header views of the tag list.
+        TextView hotSearchTitle = new TextView(this);
+        hotSearchTitle.setText(R.string.search_hot_search);
+        mLvSearchTag.addHeaderView(hotSearchTitle, null, false);
+        mTagFlowLayout = new TagFlowLayout(this);
+        mHeaderView = mTagFlowLayout;
+        mLvSearchTag.addHeaderView(mHeaderView, null, false);
+        mLvSearchTag.setAdapter(null);
+
+        mSearchAdapter = new SearchListAdapter();
+        mSearchAdapter.setItemClickListener(this);
+        mScreenMasterView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+        mScreenMasterView.setRecycleViewAdapter(mSearchAdapter);
+        mScreenMasterView.addItemDecoration(new DividerGridItemDecoration(this));
+        mScreenMasterView.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -134,29 +159,17 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected boolean isTransitionEnabled() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return true;
     }
 
     @Override
     protected int getTransitionMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return TRANSITION_MODE_SLIDE;
     }
 
     @Override
     protected void initViews2() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        initTagAdapter();
     }
 
     @Override
@@ -172,6 +185,19 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         return view;
     }
 
+    /**
+     * The title view for the toolbar, which BaseActivity.setContentView asks for when the content
+     * layout holds one, with the search box's listeners set.
+     */
+    @Override
+    protected View getContentView() {
+        View titleView = createTitleView();
+        mTopSearchView.setOnKeyboardSearchClickListener(this);
+        mTopSearchView.setOnStatusChangeListener(this);
+        mSearchIcon.setOnClickListener(new SearchActivity$3(this));
+        return titleView;
+    }
+
     @Override
     protected View getLoadingTargetView() {
         // Null before view binding and after unbind.
@@ -180,10 +206,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        mSearchSource = getIntent().getStringExtra("fromPath");
+        trackSearch(false, 0, SearchConstant.SEARCH_PAGEVIEW_EVENT);
+        // The hot words come from the server at most once in SearchUtil's 12 hours, from the
+        // database in between.
+        if (SearchUtil.getLastRequestTime() < 0) {
+            ((AbsSearchPresenter) presenter).loadKeyWords(new SearchKeyWordRequest());
+        } else {
+            ((AbsSearchPresenter) presenter).loadHotWords();
         }
     }
 
@@ -193,39 +223,47 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void handleEvent(EventCenter actualEvent) throws StartException {
-        throw new StartException("function not found");
+        // No event reaches this screen: isEventBusEnabled stays false.
     }
 
     @Override
     public void startSearchActivity() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        mSearchInput.requestFocus();
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputManager.showSoftInput(mSearchInput, InputMethodManager.SHOW_IMPLICIT);
     }
 
     @Override
     public void startGuide() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, true);
     }
 
     @Override
-    public void clearSearchInput() throws StartException {
-        throw new StartException("function not found");
+    public void clearSearchInput() {
+        // Back to the hot words, with the next search starting again at the first page.
+        mSearchResults.clear();
+        mSearchAdapter.clear();
+        mCurrentPage = 1;
+        mHasMore = false;
+        mIsHotSearchMode = false;
+        mScreenMasterView.setVisibility(View.GONE);
+        mLvSearchTag.setVisibility(View.VISIBLE);
+        // hideAllLayouts acts only while the loading layout shows, so an empty or error state is
+        // swapped for it first.
+        mLoadingManager.showState(4, null);
+        mLoadingManager.hideAllLayouts();
     }
 
     @Override
-    public void dismissGuide() throws StartException {
-        throw new StartException("function not found");
+    public void dismissGuide() {
+        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, false);
     }
 
-    private void initTagAdapter() throws StartException {
-        throw new StartException("function not found");
+    private void initTagAdapter() {
+        // The adapter keeps mKeyWordList itself, so a new word list only needs a notification.
+        mTagAdapter = new SearchActivity$1(this, mKeyWordList);
+        mTagFlowLayout.setAdapter(mTagAdapter);
+        mTagFlowLayout.setOnTagClickListener(new SearchActivity$2(this));
     }
 
     /**
@@ -237,11 +275,33 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     final void requestSearch(int pageIndex, String keyword, boolean isFromHandClick, boolean isFromHotSearch) {
         // pageIndex is 1 for a fresh tag search. isFromHandClick is true from the search button
         // and false from a tag click.
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        if (TextUtils.isEmpty(keyword)) {
+            return;
         }
+        mLastClickTime = System.currentTimeMillis();
+        if (isFromHandClick) {
+            // A typed search is a new search: its results start again at the first page.
+            trackSearch(false, 0, SearchConstant.SEARCH_CLICK_EVENT);
+            mSearchResults.clear();
+            mSearchAdapter.clear();
+            pageIndex = 1;
+        }
+        mCurrentPage = pageIndex;
+        mKeyword = keyword;
+        mIsHotSearch = isFromHotSearch;
+        InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        inputManager.hideSoftInputFromWindow(mSearchRootContainer.getWindowToken(), 0);
+        mLvSearchTag.setVisibility(View.GONE);
+        mScreenMasterView.setVisibility(View.VISIBLE);
+        if (pageIndex <= 1) {
+            mLoadingManager.showState(4, null);
+        }
+        SearchDataListRequest request = new SearchDataListRequest();
+        request.setPage(pageIndex);
+        request.setKeyword(keyword);
+        // A typed search counts as search entrance 2 in the stat upload, a hot word as 1.
+        request.setForceRefresh(isFromHandClick);
+        ((AbsSearchPresenter) presenter).loadDataList(request);
     }
 
     public AbsSearchPresenter createSearchPresenter() {
@@ -251,153 +311,170 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // From the results, back returns to the hot words; from the hot words it leaves.
+        if (mScreenMasterView.getVisibility() == View.VISIBLE) {
+            clearSearchInput();
+        } else {
+            super.onBackPressed();
         }
     }
 
     @Override
     protected void onDestroy() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        if (mHeightAnimator != null) {
+            mHeightAnimator.cancel();
         }
+        if (mSearchAdapter != null) {
+            mSearchAdapter.setItemClickListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override
     protected void onNetConnected() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // Hot words that could not be had offline are asked for again.
+        if (mKeyWordList.isEmpty()) {
+            ((AbsSearchPresenter) presenter).loadKeyWords(new SearchKeyWordRequest());
         }
     }
 
     @Override
     protected void onNetChanged(int type) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
     }
 
     @Override
     protected int getContentViewId() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return R.layout.activity_search;
     }
 
     @Override
     public void onRefresh() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // A result's cover has loaded.
+        mLoadingManager.hideAllLayouts();
     }
 
     @Override
     public void onLoadMore() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        if (mHasMore) {
+            // Cleared before the request, so a second end-of-list call asks nothing; only a full page
+            // sets it again. Pages start at rows 1, 15, 29, ...
+            mHasMore = false;
+            requestSearch(mCurrentPage + SearchConstant.PAGE_SIZE, mKeyword, false, mIsHotSearch);
         }
     }
 
     @Override
-    public void setErrorState(int state) throws StartException {
-        throw new StartException("function not found");
+    public void setErrorState(int state) {
+        // The hot words could not be had.
+        mLoadingManager.showState(NetworkManager.isNetworkAvailable(this) ? 3 : 1, null);
     }
 
     @Override
     protected boolean useBackStack() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        return false;
     }
 
     @Override
     public void onClick(View v) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        // The keyboard's search key does what the search icon does.
+        mSearchIcon.performClick();
     }
 
     @Override
     public void onCountChanged(int count) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // The search icon grows in while there is text to search and shrinks away without.
+        int toSize = count > 0 ? getResources().getDimensionPixelSize(R.dimen.search_icon_size) : 0;
+        if (mSearchIcon.getWidth() != toSize) {
+            animateView(mSearchIcon, mSearchIcon.getWidth(), toSize);
         }
     }
 
     @Override
     public void onItemClick(View view, int position) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        SearchListDataBean bean = mSearchResults.get(position);
+        Intent intent = new Intent(this, OnlinePreviewActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("resourceId", bean.getId());
+        bundle.putString("from", mIsHotSearch ? mSearchSource2 : "search");
+        // Column 1 to 3, then row counted from 1, as on the home grid.
+        bundle.putSerializable("location", new Point(1 + position % 3, 1 + position / 3));
+        bundle.putString("coverImageUrl", bean.getCoverImage());
+        bundle.putString("downloadUrl", bean.getResourceAddress());
+        bundle.putString("previewVideoUrl", bean.getResourceZipAddress());
+        bundle.putInt("type", bean.getVideoType());
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 
 
     @Override
     public void showSearchList(SearchListBean bean) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        List<SearchListDataBean> data = bean == null ? null : bean.getData();
+        if (data != null && data.size() > 0) {
+            // The first page replaces the results, later pages are appended.
+            if (mCurrentPage <= 1) {
+                mSearchResults.clear();
+                mSearchAdapter.setData(data);
+            } else {
+                mSearchAdapter.appendData(data);
+            }
+            mSearchResults.addAll(data);
+            mHasMore = bean.isLoadMore();
+            mLoadingManager.hideAllLayouts();
+        } else {
+            mHasMore = false;
+            if (mCurrentPage <= 1) {
+                mSearchResults.clear();
+                mSearchAdapter.clear();
+                showErrorView(getString(R.string.search_no_result));
+            }
         }
     }
 
     @Override
     public void showKeyWordList(List<KeyWordListDataBean> keyWordList) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // The server's words replace the stored ones, in the server's order.
+        List<HotSearchWord> hotSearchWords = new ArrayList<>();
+        if (keyWordList != null) {
+            for (KeyWordListDataBean keyWord : keyWordList) {
+                HotSearchWord hotSearchWord = new HotSearchWord();
+                hotSearchWord.setName(keyWord.getName());
+                hotSearchWords.add(hotSearchWord);
+            }
         }
+        ((AbsSearchPresenter) presenter).saveHotWords(hotSearchWords);
+        SearchUtil.saveLastRequestTime(System.currentTimeMillis());
+        mKeyWordList.clear();
+        if (keyWordList != null) {
+            mKeyWordList.addAll(keyWordList);
+        }
+        mTagAdapter.notifyDataChanged();
     }
 
     @Override
     public void showHotWordList(List<HotSearchWord> hotSearchWordList) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // Nothing stored: the words are asked of the server.
+        if (hotSearchWordList == null || hotSearchWordList.isEmpty()) {
+            ((AbsSearchPresenter) presenter).loadKeyWords(new SearchKeyWordRequest());
+            return;
         }
+        mKeyWordList.clear();
+        for (HotSearchWord hotSearchWord : hotSearchWordList) {
+            KeyWordListDataBean keyWord = new KeyWordListDataBean();
+            keyWord.setName(hotSearchWord.getName());
+            mKeyWordList.add(keyWord);
+        }
+        mTagAdapter.notifyDataChanged();
     }
 
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        mIsLoading = isLoading;
     }
 
     @Override
     public void onPageRequested(int page) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
     }
 
     /**
@@ -409,11 +486,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void trackSearch(boolean hasSearchTag, int position, String value) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        HashMap<String, String> params = new HashMap<>();
+        params.put("from", mSearchSource);
+        params.put("tag", hasSearchTag ? "1" : "0");
+        params.put("position", String.valueOf(position));
+        DataTrackerManager.getInstance().reportEvent(value, params);
     }
 
     /**
@@ -423,24 +500,30 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     @Override
     public void showErrorView(String info) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
-        }
+        ((TextView) mSearchRootContainer.findViewById(R.id.tv_no_results)).setText(info);
+        mLoadingManager.showState(2, null);
     }
 
     @Override
     public void setLoadingState(int state) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable throwable) {
-            throw rethrow(throwable);
+        // A failed first page shows the error state; a failed later page is asked again at the next
+        // end of the list.
+        if (mCurrentPage <= 1) {
+            mLoadingManager.showState(NetworkManager.isNetworkAvailable(this) ? 3 : 1, null);
+        } else {
+            mCurrentPage -= SearchConstant.PAGE_SIZE;
+            mHasMore = true;
         }
     }
 
-    private void animateView(final View targetView, int fromSize, int toSize) throws StartException {
-        throw new StartException("function not found");
+    private void animateView(final View targetView, int fromSize, int toSize) {
+        if (mHeightAnimator != null) {
+            mHeightAnimator.cancel();
+        }
+        mHeightAnimator = ValueAnimator.ofInt(fromSize, toSize);
+        mHeightAnimator.addUpdateListener(new SearchActivity$4(this, targetView));
+        mHeightAnimator.setDuration(200);
+        mHeightAnimator.start();
     }
 
     // Throws any throwable without declaring it.

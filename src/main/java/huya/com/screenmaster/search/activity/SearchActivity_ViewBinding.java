@@ -24,9 +24,9 @@ public class SearchActivity_ViewBinding implements Unbinder
     @UiThread
     public SearchActivity_ViewBinding(final SearchActivity target, final View view) {
         this.target = target;
-        target.mScreenMasterView = Utils.b(view, 2131558634, "field 'mScreenMasterView'", ScreenMasterRecyclerView.class);
-        target.mLvSearchTag = Utils.b(view, 2131558633, "field 'mLvSearchTag'", ListView.class);
-        target.mSearchRootContainer = Utils.b(view, 2131558632, "field 'mSearchRootContainer'", RelativeLayout.class);
+        target.mScreenMasterView = Utils.findRequiredViewAsType(view, 2131558634, "field 'mScreenMasterView'", ScreenMasterRecyclerView.class);
+        target.mLvSearchTag = Utils.findRequiredViewAsType(view, 2131558633, "field 'mLvSearchTag'", ListView.class);
+        target.mSearchRootContainer = Utils.findRequiredViewAsType(view, 2131558632, "field 'mSearchRootContainer'", RelativeLayout.class);
     }
     
     @CallSuper

@@ -15,7 +15,7 @@ public class SearchUtil {
             long lastTime = getLastRequestTime();
             //当上次时间小于0时需要保存，大于0时保存过了时间没变
             if(lastTime < 0){
-                mCacheManager.put(SearchConstant.LAST_REQUEST_TIME_KEY, currentTime+"", 43200);
+                mCacheManager.putString(SearchConstant.LAST_REQUEST_TIME_KEY, currentTime+"", 43200);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -34,7 +34,7 @@ public class SearchUtil {
         try {
             ScreenMasterCacheManager mCacheManager = ScreenMasterCacheManager.getInstance(ScreenMasterApplication.getInstance());
             String lastTime = mCacheManager.getString(SearchConstant.LAST_REQUEST_TIME_KEY);
-            if (CommonUtil.isEmpty(lastTime) == false) {
+            if (CommonUtil.isNullOrEmpty(lastTime) == false) {
                 lastRequestTime = Long.parseLong(lastTime);
             }
         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package huya.com.screenmaster.setting.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -15,6 +16,7 @@ import com.yysec.shell.StartShell;
 
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.screenmaster.R;
 
@@ -34,6 +36,11 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     private TextView mTvTitle;
     private ImageView mIvIcon;
 
+    /**
+     * Address of the privacy policy that the privacy row opens.
+     */
+    static final String PRIVACY_URL = "http://cdn.screenapp.example/screen/help/privacy.html";
+
     static {
         // Runs once, when the class is loaded, before any instance of this activity exists.
         StartShell.restore(2);
@@ -41,25 +48,22 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onNetChanged(int netState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // Nothing on this page comes from the network.
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // The page shows only what initViews sets.
     }
 
     @Override
     protected void handleEvent(EventCenter eventCenter) throws StartException {
-        throw new StartException("function not found");
+        // No events: the event bus stays off for this page (isEventBusEnabled).
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_about;
     }
 
     @Override
@@ -70,20 +74,12 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected boolean useBackStack() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        return false;
     }
 
     @Override
     protected void initViews2() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // The presenter has nothing to load.
     }
 
     @Override
@@ -99,52 +95,38 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     public void onClick(View v) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        if (v.getId() == R.id.ll_private) {
+            // The privacy policy in the app's web page screen.
+            Intent intent = new Intent(this, QualityActivity.class);
+            intent.putExtra(QualityActivity.EXTRA_URL, PRIVACY_URL);
+            startActivity(intent);
         }
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected int getPageMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // No fragments on this page.
+        return -1;
     }
 
     @Override
-    protected View getStateView() {
+    protected View getLoadingTargetView() {
         return null;
     }
 
     @Override
     protected void setupListeners() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        mPrivateLayout.setOnClickListener(this);
     }
 
     @Override
-    protected void setupViews() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+    protected void initViews() {
+        mTvVersion.setText(ScreenMasterUtil.getAppVersionName());
     }
 
     // Throws the given exception without declaring it.

@@ -1,31 +1,45 @@
 package huya.com.screenmaster.setting.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
 import com.yysec.shell.StartException;
 import com.yysec.shell.StartShell;
 
+import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.file.SharedPreferenceManager;
+import huya.com.libcommon.network.NetworkManager;
 import huya.com.libcommon.presenter.AbsBasePresenter;
+import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.libcommon.widget.ProgressDialogLoading;
 import huya.com.libcommon.widget.ScreenMasterRecyclerView;
 import huya.com.screenmaster.R;
+import huya.com.screenmaster.home.util.HomeConstant;
 import huya.com.screenmaster.setting.bean.SettingDataBean;
 import huya.com.screenmaster.setting.bean.SettingErrorBean;
 import huya.com.screenmaster.setting.bean.UpdateAppDataBean;
 import huya.com.screenmaster.setting.presenter.impl.SettingPresenterImpl;
+import huya.com.screenmaster.setting.serviceapi.UpdateAppRequest;
+import huya.com.screenmaster.setting.update.UpdateConfig;
+import huya.com.screenmaster.setting.update.UpdateConfig$Builder;
+import huya.com.screenmaster.setting.update.UpdateManager;
 import huya.com.screenmaster.setting.view.adapter.SettingAdapter;
 import huya.com.screenmaster.setting.view.base.ISettingDataView;
 
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -60,49 +74,45 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     }
 
     private void initSettingList() throws StartException {
-        throw new StartException("function not found");
+        mAdapter = new SettingAdapter();
+        mScreenMasterRecycleView.setLayoutManager(new LinearLayoutManager(this));
+        mScreenMasterRecycleView.setRecycleViewAdapter(mAdapter);
     }
 
     @Override
     protected void onNetChanged(int netState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // The rows are local; the update check asks the network only when its row is tapped.
     }
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // The rows of setting.json; the cache size follows once they are shown (SettingPresenterImpl$1).
+        ((SettingPresenterImpl) presenter).loadSettingData();
     }
 
     @Override
     protected void handleEvent(EventCenter eventCenter) throws StartException {
-        throw new StartException("function not found");
+        // No events: the event bus stays off for this page (isEventBusEnabled).
     }
 
 
     @Override
     public void showVoiceSetting(Boolean msg) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        // The result of clearing the cache (SettingPresenterImpl$2); the new size follows.
+        if (mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
     }
 
     @Override
     public void showSettingData(List<SettingDataBean> data) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        mSettingData = data;
+        mAdapter.setData(data);
+    }
+
+    @Override
+    protected int getContentViewId() {
+        return R.layout.activity_setting;
     }
 
     @Override
@@ -114,29 +124,18 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     public void showMessage(String err) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // The cache size, shown in the cache row.
+        mAdapter.showStatusMessage(err);
     }
 
     @Override
     protected boolean useBackStack() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        return false;
     }
 
     @Override
     protected void initViews2() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        mLoadingDialog = new ProgressDialogLoading(this);
     }
 
     @Override
@@ -148,33 +147,24 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     public void onClick(View v) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // Only the title bar's back icon would come here; that bar is the hidden layout of
+        // getContentView.
+        finish();
     }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     protected int getPageMode() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        // No fragments on this page.
+        return -1;
     }
 
     @Override
-    protected View getStateView() {
+    protected View getLoadingTargetView() {
         // The state view is the bound root container. It is null until the binding runs and again
         // after unbind().
         return mLnRootContainer;
@@ -182,17 +172,13 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     protected void setupListeners() {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        mAdapter.setListener(this);
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         try {
-            throw new StartException("function not found");
+            initSettingList();
         } catch (Throwable e) {
             throw rethrow(e);
         }
@@ -201,29 +187,68 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     public void onItemClick(View view, int position, boolean isChecked) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        String content = mSettingData.get(position).getContent();
+        if (view instanceof CompoundButton) {
+            // A toggle changed; the adapter has already stored it and told the wallpaper.
+            HashMap<String, String> params = new HashMap<>();
+            params.put(HomeConstant.status, isChecked ? "on" : "off");
+            if ("setting_voice".equals(content)) {
+                // Lock-screen voice can be chosen only while the voice is on.
+                mAdapter.setLastItemEnabled(isChecked);
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.soundsetClick, params);
+            } else if ("setting_auto_preview".equals(content)) {
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.wifiAutoClick, params);
+            }
+            return;
+        }
+        if ("setting_clean_cache".equals(content)) {
+            mLoadingDialog.show();
+            ((SettingPresenterImpl) presenter).loadSwitchState();
+        } else if ("setting_update".equals(content)) {
+            mLoadingDialog.show();
+            ((SettingPresenterImpl) presenter).updateApp(new UpdateAppRequest());
+        } else if ("setting_about".equals(content)) {
+            startActivity(new Intent(this, AboutActivity.class));
         }
     }
 
     @Override
     public void showError(SettingErrorBean errorState) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        // Operator type 3: the update check failed.
+        if (mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
+        Toast.makeText(this, NetworkManager.isNetworkAvailable(this) ? R.string.common_show_exception
+                : R.string.no_network, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void showUpdate(UpdateAppDataBean updateAppDataBean) {
-        try {
-            throw new StartException("function not found");
-        } catch (Throwable e) {
-            throw rethrow(e);
+        if (mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
+        boolean newer = updateAppDataBean != null
+                && updateAppDataBean.getVersion() > ScreenMasterUtil.getAppVersionCode();
+        // The flag shows the new-version badge on the update row and on Home's setting entry.
+        SharedPreferenceManager.putBoolean2("update_file", "update", newer);
+        for (int i = 0; i < mSettingData.size(); i++) {
+            if ("setting_update".equals(mSettingData.get(i).getContent())) {
+                mAdapter.notifyItemChanged(i);
+            }
+        }
+        if (!newer) {
+            Toast.makeText(this, R.string.no_update_tips, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        // apkName is the file name from the download address, apkTitle the server's name.
+        UpdateConfig updateConfig = new UpdateConfig$Builder(this)
+                .title(updateAppDataBean.getApkTitle())
+                .description(getString(R.string.system_download_description))
+                .url(updateAppDataBean.getApkUrl())
+                .fileName(updateAppDataBean.getApkName())
+                .checksum(updateAppDataBean.getMd5())
+                .build();
+        UpdateManager.getInstance().checkUpdate(updateConfig);
     }
 
     public SettingPresenterImpl createPresenter5() {

@@ -30,13 +30,18 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
 
     protected int sortType;
 
+    /**
+     * The platform of the share last started from the share dialog.
+     */
+    protected ThirdPlatform thirdPlatform;
+
     @Override
     protected boolean isEventBusEnabled() {
         return true;
     }
 
     @Override
-    protected void onEvent(EventCenter center) {
+    protected void handleEvent(EventCenter center) {
         if (center != null && center.getData() != null) {
             if (center.getData() instanceof WXEntryEvent) {
                 BaseResp resp = ((WXEntryEvent) center.getData()).getResponse();
@@ -120,6 +125,10 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
         DataTrackerManager.getInstance().reportEvent("olpreview_share_fail", map);
 
         onShareDismiss(platform);
+    }
+
+    public void setThirdPlatform(ThirdPlatform thirdPlatform) {
+        this.thirdPlatform = thirdPlatform;
     }
 
     public void showShareDialog(String videoFilePath) {

@@ -58,7 +58,7 @@ public class RxActivityLifeManager implements LifecycleProvider<ActivityEvent> {
     @CheckResult
     @NonNull
     public final Observable<ActivityEvent> lifecycle() {
-        return lifecycleSubject.f();
+        return lifecycleSubject.asObservable();
     }
 
     /**

@@ -58,7 +58,7 @@ public class RxFragmentLifeManager implements LifecycleProvider<FragmentEvent> {
     @CheckResult
     @NonNull
     public final Observable<FragmentEvent> lifecycle() {
-        return lifecycleSubject.f();
+        return lifecycleSubject.asObservable();
     }
 
     /**

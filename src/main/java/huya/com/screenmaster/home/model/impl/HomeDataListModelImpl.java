@@ -35,9 +35,9 @@ public class HomeDataListModelImpl implements IHomeDataListModel {
         // The same key type is sent with the call so both sides use one key.
         String token = AESUtil.encrypt(CommonUtil.getKeyByType(requestParams.getKeyType()), requestParams.toString());
         RetrofitManager.getInstance().get(HomeDataService.class).fetchHomeList(token, requestParams.getKeyType(), requestParams.getUrl())
-                .a(lifeManager.<HomeListBean>bindUntilEvent(FragmentEvent.DESTROY))
-                .r(new HttpResultFunc<HomeListBean>())
-                .r(new Func1<HomeListBean, HomeListBean>() {
+                .compose(lifeManager.<HomeListBean>bindUntilEvent(FragmentEvent.DESTROY))
+                .map(new HttpResultFunc<HomeListBean>())
+                .map(new Func1<HomeListBean, HomeListBean>() {
                     /**
                      * 数据满一页时标记可加载更多；不能播放动态壁纸时只保留 videoType 为 1 的数据
                      */
@@ -78,8 +78,8 @@ public class HomeDataListModelImpl implements IHomeDataListModel {
                     return bean;
                     }
                 })
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

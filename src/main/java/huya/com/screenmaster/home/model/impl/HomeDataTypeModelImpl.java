@@ -28,10 +28,10 @@ public class HomeDataTypeModelImpl implements IHomeDataTypeModel {
         // for its key type, and that key type is passed along too.
         String token = AESUtil.encrypt(CommonUtil.getKeyByType(requestParams.getKeyType()), requestParams.toString());
         RetrofitManager.getInstance().get(HomeDataService.class).fetchHomeTypes(token, requestParams.getKeyType(), requestParams.getUrl())
-                .a(lifeManager.<HomeTypeBean>bindUntilEvent(ActivityEvent.DESTROY))
-                .r(new HttpResultFunc<HomeTypeBean>())
-                .d(Schedulers.e())
-                .a(AndroidSchedulers.mainThread())
-                .b(subscriber);
+                .compose(lifeManager.<HomeTypeBean>bindUntilEvent(ActivityEvent.DESTROY))
+                .map(new HttpResultFunc<HomeTypeBean>())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(subscriber);
     }
 }

@@ -47,7 +47,9 @@ public class HomeTypePresenterImpl extends AbsHomeDataTypePresenter {
 
             @Override
             public void onError(int code) {
-                view.selectTypeAt(code);
+                // The drawer stays without categories; HomeActivity asks again once the network
+                // is back.
+                view.showFailure(code + "");
             }
 
             @Override

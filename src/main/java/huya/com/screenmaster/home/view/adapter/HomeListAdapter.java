@@ -96,13 +96,13 @@ public class HomeListAdapter extends RecyclerView.Adapter {
 
             imageView.setImageSize(items.get(position).getWidth(), items.get(position).getHeight());
             imageView.setDrawingCacheEnabled(true);
-            Glide.c(CommonApplication.getContext())
-                    .a(coverUrl)
-                    .a(placeholder)
-                    .a(new BitmapTransformation[]{new GlideBitmapTransformation(ScreenMasterApplication.getInstance(), coverUrl)})
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(new GlideImageListener(listener))
-                    .a(imageView);
+            Glide.with(CommonApplication.getContext())
+                    .load(coverUrl)
+                    .placeholder(placeholder)
+                    .transform(new BitmapTransformation[]{new GlideBitmapTransformation(ScreenMasterApplication.getInstance(), coverUrl)})
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .listener(new GlideImageListener(listener))
+                    .into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

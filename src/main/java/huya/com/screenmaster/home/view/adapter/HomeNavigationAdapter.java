@@ -59,10 +59,10 @@ public class HomeNavigationAdapter extends BaseAdapter {
             TextView tvSelectedTitle = (TextView) selectedHolder.findView(R.id.itNavTitle);
             ImageView ivSelectedIcon = (ImageView) selectedHolder.findView(R.id.itNavIcon);
             tvSelectedTitle.setTextColor(Color.parseColor("#ffffff"));
-            Glide.c(CommonApplication.getContext())
-                    .a(types.get(selectedHolder.position).getImgOne())
-                    .a(ivSelectedIcon.getDrawable())
-                    .a(ivSelectedIcon);
+            Glide.with(CommonApplication.getContext())
+                    .load(types.get(selectedHolder.position).getImgOne())
+                    .placeholder(ivSelectedIcon.getDrawable())
+                    .into(ivSelectedIcon);
         }
 
 
@@ -73,10 +73,10 @@ public class HomeNavigationAdapter extends BaseAdapter {
         tvTitle.setTextColor(Color.parseColor(types.get(position).getTitleColor()));
 
         Drawable dr=imageView.getDrawable();
-        Glide.c(CommonApplication.getContext())
-                .a(types.get(position).getImgTwo())
-                .a(dr)
-                .a(imageView);
+        Glide.with(CommonApplication.getContext())
+                .load(types.get(position).getImgTwo())
+                .placeholder(dr)
+                .into(imageView);
     }
 
     /**
@@ -133,16 +133,16 @@ public class HomeNavigationAdapter extends BaseAdapter {
             selectedHolder = holder;
 
             tvTitle.setTextColor(Color.parseColor(typeDataBean.getTitleColor()));
-            Glide.c(CommonApplication.getContext())
-                    .a(typeDataBean.getImgTwo())
-                    .a(imageView);
+            Glide.with(CommonApplication.getContext())
+                    .load(typeDataBean.getImgTwo())
+                    .into(imageView);
 
 
         }else{
             tvTitle.setTextColor(Color.parseColor("#ffffff"));
-            Glide.c(CommonApplication.getContext())
-                    .a(typeDataBean.getImgOne())
-                    .a(imageView);
+            Glide.with(CommonApplication.getContext())
+                    .load(typeDataBean.getImgOne())
+                    .into(imageView);
 
         }
 

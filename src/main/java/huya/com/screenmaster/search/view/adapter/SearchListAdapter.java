@@ -13,7 +13,7 @@ import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.widget.AbsViewHolder;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.ScreenMasterApplication;
-import huya.com.screenmaster.home.view.adapter.HomeListAdapter$RecycleViewClickListener;
+import huya.com.screenmaster.home.view.adapter.HomeListAdapter.RecycleViewClickListener;
 import huya.com.screenmaster.home.widget.ScaleImageView;
 import huya.com.screenmaster.search.bean.SearchListDataBean;
 import huya.com.screenmaster.util.GlideBitmapTransformation;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 
 public class SearchListAdapter extends RecyclerView.Adapter {
-    HomeListAdapter$RecycleViewClickListener itemClickListener;
+    RecycleViewClickListener itemClickListener;
     private List<SearchListDataBean> dataList = new ArrayList<>();
     /**
      * Loaded once when the adapter is created and shared as the placeholder for every row.
@@ -39,7 +39,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
      *
      * @param listener 监听器
      */
-    public void setItemClickListener(HomeListAdapter$RecycleViewClickListener listener) {
+    public void setItemClickListener(RecycleViewClickListener listener) {
         itemClickListener = listener;
     }
 
@@ -115,7 +115,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             int videoType = dataList.get(position).getVideoType();
             view.setType(videoType);
             view.setDrawingCacheEnabled(true);
-            Glide.with(CommonApplication.getContext()).load(imgUrl).a(placeholderDrawable)
+            Glide.with(CommonApplication.getContext()).load(imgUrl).placeholder(placeholderDrawable)
                     .transform(new GlideBitmapTransformation(ScreenMasterApplication.getInstance(), imgUrl))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE).listener(new GlideImageListener(itemClickListener)).into(view);
             // 设置点击监听器

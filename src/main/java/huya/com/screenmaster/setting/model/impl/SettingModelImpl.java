@@ -85,8 +85,10 @@ public class SettingModelImpl implements ISettingModel {
                                         rt.getUpdateContent());
                                 SharedPreferenceManager.putString2("update_file", "update_url",
                                         rt.getApkUrl());
+                                // Stored as the file name, which is what readers of this
+                                // key put into apkName (HomeActivity$2).
                                 SharedPreferenceManager.putString2("update_file", "update_app_name",
-                                        rt.getApkName());
+                                        apkName);
                                 updateBean.setData(data);
                             } else {
                                 updateBean.setData(null);

@@ -31,8 +31,8 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
 
     /**
      * When disabled is true the row text is grayed and the toggle is forced off and locked; false
-     * only re-enables the toggle and keeps its checked state. setLastItemEnabled passes its
-     * argument straight into this flag, so true there grays the row.
+     * only re-enables the toggle and keeps its checked state. setLastItemEnabled passes the
+     * negation of its enabled argument into this flag.
      */
     private void setItemEnabled(boolean disabled,TextView content,ToggleButton toggleButton){
         if(disabled){
@@ -97,10 +97,10 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             // off it is grayed and forced unchecked.
             if(dataList.get(position).isShowGrayOrNumber()){
                 lastHolder = holder;
-                if(!SharedPreferenceManager.getValue("setting", "voice", false)){
+                if(!SharedPreferenceManager.getBoolean2("setting", "voice", false)){
                    setItemEnabled(true,text,toggleButton);
                 } else {
-                    if(SharedPreferenceManager.getValue("setting", "lock_voice", false)){
+                    if(SharedPreferenceManager.getBoolean2("setting", "lock_voice", false)){
                         toggleButton.setChecked(true);
                     } else {
                         toggleButton.setChecked(false);
@@ -109,12 +109,12 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             } else {
                 // A true "home_voice"/"status" checks the voice row regardless of the stored
                 // "setting"/"voice" value.
-                if(SharedPreferenceManager.getValue("home_voice", "status", false)){
+                if(SharedPreferenceManager.getBoolean2("home_voice", "status", false)){
                     if("setting_voice".equals(dataList.get(position).getContent())){
                         toggleButton.setChecked(true);
                     }
                 } else {
-                    if(SharedPreferenceManager.getValue("setting", "voice", false)){
+                    if(SharedPreferenceManager.getBoolean2("setting", "voice", false)){
                         if ("setting_voice".equals(dataList.get(position).getContent())) {
                             toggleButton.setChecked(true);
                         }
@@ -127,14 +127,14 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
 
                 // Auto preview and pano touch default to on when they were never stored.
                 if("setting_auto_preview".equals(dataList.get(position).getContent())){
-                    if(SharedPreferenceManager.getValue("setting", "wifi_auto", true)){
+                    if(SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true)){
                         toggleButton.setChecked(true);
                     } else {
                         toggleButton.setChecked(false);
                     }
                 }
                 if("setting_pano_touch_control".equals(dataList.get(position).getContent())){
-                    if(SharedPreferenceManager.getValue("setting", "pano_touch", true)){
+                    if(SharedPreferenceManager.getBoolean2("setting", "pano_touch", true)){
                         toggleButton.setChecked(true);
                     } else {
                         toggleButton.setChecked(false);
@@ -153,36 +153,36 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
                             if ("setting_voice".equals(dataList.get(position).getContent())) {
                                 VoiceRefreshEvent voiceRefreshEvent = new VoiceRefreshEvent(2000);
                                 if(isChecked){
-                                   voiceRefreshEvent.setVoiceEnabled(true);
+                                   voiceRefreshEvent.setData(true);
                                    // The event is posted only when something subscribes; the
                                    // preference is saved either way.
                                    EventBusManager.postIfHasSubscriber(voiceRefreshEvent);
-                                   SharedPreferenceManager.putValue("setting", "voice", true);
+                                   SharedPreferenceManager.putBoolean2("setting", "voice", true);
                                 } else {
-                                   voiceRefreshEvent.setVoiceEnabled(false);
+                                   voiceRefreshEvent.setData(false);
                                    EventBusManager.postIfHasSubscriber(voiceRefreshEvent);
-                                   SharedPreferenceManager.putValue("setting", "voice", false);
+                                   SharedPreferenceManager.putBoolean2("setting", "voice", false);
                                 }
                             } else if("setting_auto_preview".equals(dataList.get(position).getContent())){
                                 if(isChecked){
-                                    SharedPreferenceManager.putValue("setting", "wifi_auto", true);
+                                    SharedPreferenceManager.putBoolean2("setting", "wifi_auto", true);
                                 }else{
-                                    SharedPreferenceManager.putValue("setting", "wifi_auto", false);
+                                    SharedPreferenceManager.putBoolean2("setting", "wifi_auto", false);
                                 }
                             } else if("setting_pano_touch_control".equals(dataList.get(position).getContent())){
                                 if(isChecked){
-                                    SharedPreferenceManager.putValue("setting", "pano_touch", true);
+                                    SharedPreferenceManager.putBoolean2("setting", "pano_touch", true);
                                 }else{
-                                    SharedPreferenceManager.putValue("setting", "pano_touch", false);
+                                    SharedPreferenceManager.putBoolean2("setting", "pano_touch", false);
                                 }
                                 // The touch setting is pushed over IPC only for the pano row.
                                 MainIpcClient.getInstance().updateTouchSetting();
                             }
                         }else{
                             if(isChecked){
-                                SharedPreferenceManager.putValue("setting", "lock_voice", true);
+                                SharedPreferenceManager.putBoolean2("setting", "lock_voice", true);
                             }else{
-                                SharedPreferenceManager.putValue("setting", "lock_voice", false);
+                                SharedPreferenceManager.putBoolean2("setting", "lock_voice", false);
                             }
                         }
                         // The voice setting is pushed after every toggle change, including auto
@@ -208,7 +208,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
                 if("setting_update".equals(dataList.get(position).getContent())){
                     // The new-version badge shows only on the update row, and only while
                     // "update_file"/"update" is true.
-                    if(SharedPreferenceManager.getValue("update_file", "update", false)){
+                    if(SharedPreferenceManager.getBoolean2("update_file", "update", false)){
                         newVersionText.setVisibility(View.VISIBLE);
                     } else {
                         newVersionText.setVisibility(View.GONE);
@@ -218,7 +218,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
                 }
                 // Every other type-3 row starts with the version name and a hidden progress bar.
                 // "setting_close" blanks the text below.
-                cachedText.setText(ScreenMasterUtil.getVersionName());
+                cachedText.setText(ScreenMasterUtil.getAppVersionName());
                 cleanCacheProgress.setVisibility(View.GONE);
                 cachedText.setVisibility(View.VISIBLE);
 
@@ -235,7 +235,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
                         break;
 
                     case "setting_update":
-                        cachedText.setText(ScreenMasterUtil.getVersionName());
+                        cachedText.setText(ScreenMasterUtil.getAppVersionName());
                         cleanCacheProgress.setVisibility(View.GONE);
                         cachedText.setVisibility(View.VISIBLE);
                         break;
@@ -298,7 +298,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             final View lastItemView = lastHolder.itemView;
             TextView text = (TextView) lastItemView.findViewById(R.id.text_content);
             ToggleButton toggleButton = (ToggleButton)lastItemView.findViewById(R.id.toggle_btn);
-            setItemEnabled(enabled,text,toggleButton);
+            setItemEnabled(!enabled,text,toggleButton);
         }
     }
 

@@ -1,0 +1,152 @@
+package huya.com.libcommon.view.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import huya.com.libcommon.CommonApplication;
+import huya.com.libcommon.R;
+import huya.com.libcommon.eventbus.EventBusManager;
+import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.network.NetStateReceiver;
+import huya.com.libcommon.network.NetworkManager;
+import huya.com.libcommon.presenter.AbsBasePresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The screens' base lifecycle, through a minimal screen: loading states swapped in for the target
+ * view, bus events delivered to handleEvent while the screen lives, network changes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
+public class BaseActivityTest {
+
+    public static class TestActivity extends BaseActivity<Object, AbsBasePresenter<Object>> {
+        final List<Integer> events = new ArrayList<>();
+        final List<Integer> netTypes = new ArrayList<>();
+        int connected;
+
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(huya.com.screenmaster.R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        protected int getContentViewId() {
+            return R.layout.common_loading_no_data_layout;
+        }
+
+        @Override
+        protected View getLoadingTargetView() {
+            return findViewById(R.id.tv_no_results);
+        }
+
+        @Override
+        protected boolean isEventBusEnabled() {
+            return true;
+        }
+
+        @Override
+        protected void handleEvent(EventCenter eventCenter) {
+            events.add(eventCenter.getCode());
+        }
+
+        @Override
+        protected void onNetChanged(int netType) {
+            netTypes.add(netType);
+        }
+
+        @Override
+        protected void onNetConnected() {
+            connected++;
+        }
+
+        @Override
+        protected boolean useBackStack() {
+            return false;
+        }
+
+        @Override
+        protected void initViews2() {
+        }
+
+        @Override
+        public AbsBasePresenter<Object> createPresenter() {
+            return new AbsBasePresenter<Object>() {
+            };
+        }
+
+        @Override
+        protected View getContentView() {
+            return null;
+        }
+    }
+
+    @Test
+    public void loadingAndErrorTakeTheTargetsPlace() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        View target = activity.findViewById(R.id.tv_no_results);
+        ViewGroup parent = (ViewGroup) target.getParent();
+
+        activity.showLoading("loading");
+        assertEquals(R.id.loading_view, parent.getChildAt(0).getId());
+
+        activity.showErrorView("timeout");
+        assertEquals(R.id.network_exception, parent.getChildAt(0).getId());
+        assertTrue(((TextView) parent.findViewById(R.id.message_info)).getText().toString().endsWith("(timeout)"));
+
+        activity.dismissLoading();
+        assertSame(target, parent.getChildAt(0));
+    }
+
+    @Test
+    public void busEventsReachHandleEventUntilDestroyed() {
+        ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
+        EventBusManager.postIfHasSubscriber(new EventCenter<>(5));
+        controller.pause().stop().destroy();
+        EventBusManager.post(new EventCenter<>(6));
+
+        assertEquals(1, controller.get().events.size());
+        assertEquals(5, (int) controller.get().events.get(0));
+    }
+
+    @Test
+    public void networkLossAndReturnReachTheScreen() {
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        Context app = activity.getApplicationContext();
+        ConnectivityManager manager = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        shadowOf(manager).setActiveNetworkInfo(null);
+        NetStateReceiver.sendConnectivityBroadcast(app);
+        ShadowLooper.idleMainLooper();
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        NetStateReceiver.sendConnectivityBroadcast(app);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, activity.netTypes.size());
+        assertEquals(NetworkManager.TYPE_NONE, (int) activity.netTypes.get(0));
+        assertEquals(ConnectivityManager.TYPE_WIFI, (int) activity.netTypes.get(1));
+        assertEquals(1, activity.connected);
+    }
+}

@@ -1,0 +1,144 @@
+package huya.com.screenmaster.home.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.support.v4.view.GravityCompat;
+import android.widget.ListView;
+
+import huya.com.libcommon.file.SharedPreferenceManager;
+import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
+import huya.com.screenmaster.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.ContentServer;
+
+/**
+ * The Home screen against the content server's stand-in: the drawer's categories, switching the
+ * grid, paging, the voice button and the stored update info.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeActivityTest {
+
+    @Before
+    public void startServer() throws Exception {
+        System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY,
+                ContentServer.start(0, new File("stubs/server/data")));
+    }
+
+    @After
+    public void stopServer() {
+        System.clearProperty(ServerAddressInterceptor.SERVER_PROPERTY);
+        ContentServer.stop();
+    }
+
+    /** Runs the main looper, the clock going on, until done (the answers come from other threads). */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    private static int items(HomeFragment fragment) {
+        return fragment == null || fragment.mScreenMasterView == null
+                ? 0 : fragment.mScreenMasterView.getAdapter().getItemCount();
+    }
+
+    /** As waitFor, drawing a frame each time: the drawer slides as it is drawn (computeScroll). */
+    private static void drawUntil(HomeActivity activity, BooleanSupplier done) throws InterruptedException {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        waitFor(() -> {
+            activity.mDrawerLayout.draw(canvas);
+            return done.getAsBoolean();
+        });
+    }
+
+    @Test
+    public void drawerListsTheCategoriesAndPickingOneShowsItsGrid() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ListView types = activity.findViewById(R.id.lv_home_type);
+        waitFor(() -> types.getAdapter().getCount() == 4);
+        assertEquals(4, types.getAdapter().getCount());
+
+        activity.mHomeBottomView.getIvMenu().performClick();
+        drawUntil(activity, () -> activity.mDrawerLayout.isDrawerOpen(GravityCompat.START) && types.getChildCount() == 4);
+        types.performItemClick(types.getChildAt(1), 1, 1);
+        drawUntil(activity, () -> items((HomeFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("HomeFragment101")) > 0);
+
+        HomeFragment picked = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment101");
+        assertEquals(12, items(picked));
+        assertFalse(picked.isHidden());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment100").isHidden());
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPageAndBackThenLeaves() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment fragment = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment100");
+        waitFor(() -> items(fragment) == 14);
+        assertEquals(14, items(fragment));
+
+        fragment.mScreenMasterView.scrollBy(0, 100000);
+        waitFor(() -> items(fragment) > 14);
+        assertTrue(items(fragment) > 14);
+
+        // The end of the list also brings the search guide once; back closes it, then leaves.
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void voiceButtonFlipsTheStoredSetting() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        boolean before = SharedPreferenceManager.getBoolean2("setting", "voice", false);
+
+        activity.mHomeBottomView.getIvVoice().performClick();
+
+        assertEquals(!before, SharedPreferenceManager.getBoolean2("setting", "voice", false));
+        assertEquals(!before, SharedPreferenceManager.getBoolean2("home_voice", "status", false));
+    }
+
+    @Test
+    public void homeStaysWhenTheCategoriesFail() throws Exception {
+        ContentServer.stop();
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(huya.com.libcommon.R.id.try_btn) != null);
+
+        assertFalse(activity.isFinishing());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_home_type)).getAdapter().getCount());
+    }
+
+    @Test
+    public void storedLowestVersionAboveThisOneForcesTheUpdate() throws Exception {
+        SharedPreferenceManager.putInt2("update_file", "lowest_version", 5);
+        SharedPreferenceManager.putString2("update_file", "update_url", "http://127.0.0.1/media/sm-5.apk");
+
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> activity.updateDialog.isShowing());
+
+        assertTrue(activity.updateDialog.isShowing());
+        assertTrue(activity.updateDialog.isForceUpdate());
+    }
+}

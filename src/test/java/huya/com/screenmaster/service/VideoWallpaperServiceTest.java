@@ -1,0 +1,149 @@
+package huya.com.screenmaster.service;
+
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.service.wallpaper.WallpaperService;
+import android.view.SurfaceHolder;
+
+import com.android.internal.view.BaseSurfaceHolder;
+
+import huya.com.libcommon.file.SharedPreferenceManager;
+import huya.com.screenmaster.ipc.client.MainIpcClient;
+import huya.com.screenmaster.util.PathUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoWallpaperServiceTest.ShadowEngine.class)
+public class VideoWallpaperServiceTest {
+
+    /**
+     * The system attaches engines through its window session, which the host lacks: the engines
+     * here run as the wallpaper itself, not as a preview.
+     */
+    @Implements(WallpaperService.Engine.class)
+    public static class ShadowEngine {
+        @Implementation
+        protected boolean isPreview() {
+            return false;
+        }
+    }
+
+    private final List<MediaPlayer> players = new ArrayList<>();
+    private VideoWallpaperService service;
+
+    @Before
+    public void setUp() {
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        service = Robolectric.setupService(VideoWallpaperService.class);
+    }
+
+    /** Stores the resource as applied, as BasePreviewPresenter.applyVideo does. */
+    private static String apply(int type, int id) {
+        String path = PathUtil.getVideoFilePath(id);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SharedPreferenceManager.putString2("config", "pendingVideoId", "-1");
+        SharedPreferenceManager.putInt2("config", "pendingVideoType", -1);
+        SharedPreferenceManager.putString2("config", "pendingVideoPath", "");
+        SharedPreferenceManager.putString2("config", "applyVideoPath", path);
+        SharedPreferenceManager.putString2("config", "applyVideoId", id + "");
+        SharedPreferenceManager.putInt2("config", "applyVideoType", type);
+        return path;
+    }
+
+    /** Creates the engine and its surface as the system does when the wallpaper is shown. */
+    private BaseEngine startEngine() {
+        BaseEngine engine = (BaseEngine) service.onCreateEngine();
+        SurfaceHolder holder = engine.getSurfaceHolder();
+        engine.onCreate(holder);
+        for (SurfaceHolder.Callback callback : ((BaseSurfaceHolder) holder).getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return engine;
+    }
+
+    private ShadowMediaPlayer currentPlayer() {
+        return shadowOf(players.get(players.size() - 1));
+    }
+
+    @Test
+    public void videoEnginePlaysAppliedFileAndSwitchesOverIpc() {
+        String first = apply(1, 11);
+        assertTrue(startEngine() instanceof VideoEngine);
+        assertEquals(DataSource.toDataSource(first), currentPlayer().getDataSource());
+        assertTrue(currentPlayer().isReallyPlaying());
+
+        String second = apply(1, 12);
+        assertEquals(second, MainIpcClient.getInstance().switchVideo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DataSource.toDataSource(second), currentPlayer().getDataSource());
+        assertTrue(currentPlayer().isReallyPlaying());
+    }
+
+    @Test
+    public void videoEngineReopensAndPlaysAfterError() {
+        String path = apply(1, 13);
+        startEngine();
+        currentPlayer().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, players.size());
+        assertEquals(DataSource.toDataSource(path), currentPlayer().getDataSource());
+        assertTrue(currentPlayer().isReallyPlaying());
+    }
+
+    @Test
+    public void panoramaEngineRendersAppliedFile() {
+        String path = apply(2, 16);
+        BaseEngine engine = startEngine();
+        assertTrue(engine instanceof PanoImageEngine);
+        Object panoView = ReflectionHelpers.getField(engine, "panoView");
+        assertTrue(Arrays.asList(((BaseSurfaceHolder) engine.getSurfaceHolder()).getCallbacks()).contains(panoView));
+
+        engine.onVisibilityChanged(true);
+        Object renderer = ReflectionHelpers.getField(panoView, "renderer");
+        assertEquals(path, ReflectionHelpers.getField(renderer, "filePath"));
+    }
+
+    @Test
+    public void voiceSettingOverIpcReachesEngine() {
+        SharedPreferenceManager.putBoolean2("setting", "voice", true);
+        apply(1, 14);
+        startEngine();
+        assertEquals(1f, currentPlayer().getLeftVolume(), 0f);
+
+        SharedPreferenceManager.putBoolean2("setting", "voice", false);
+        MainIpcClient.getInstance().updateVoiceSetting();
+        assertEquals(0f, currentPlayer().getLeftVolume(), 0f);
+    }
+
+    @Test
+    public void screenOffWithoutLockVoiceMutes() {
+        SharedPreferenceManager.putBoolean2("setting", "voice", true);
+        SharedPreferenceManager.putBoolean2("setting", "lock_voice", false);
+        apply(1, 15);
+        startEngine();
+        service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0f, currentPlayer().getLeftVolume(), 0f);
+    }
+}

@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the QQ SDK's UiError (com.tencent.tauth), which is not served: why a request to QQ
+ * failed.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+
+    public UiError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}

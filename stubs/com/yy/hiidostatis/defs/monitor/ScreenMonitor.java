@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the statistics SDK's ScreenMonitor (com.yy.hiidostatis), which can't be had: the
+ * taps and slides counted on the screen. Nothing in this app feeds it, so both stay 0.
+ */
+package com.yy.hiidostatis.defs.monitor;
+
+public class ScreenMonitor {
+
+    public static final ScreenMonitor instance = new ScreenMonitor();
+
+    private int click;
+    private int slide;
+
+    public int getClick() {
+        return click;
+    }
+
+    public int getSlide() {
+        return slide;
+    }
+}
