@@ -20,6 +20,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import huya.com.screenmaster.home.activity.SplashActivity;
+import server.ContentServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The README's start: plays the host's part for the app, in Robolectric. The application is created
  * from the manifest, SplashActivity is started as the launcher would, the main looper runs past each
  * screen's delays, and each activity that the app starts is started in turn. The name of each screen
- * reached is printed and a PNG of it written under target/screens/. The content server stand-in is
- * started beforehand by the README's command (system property screenmaster.server).
+ * reached is printed and a PNG of it written under target/screens/. The content server stand-in
+ * (stubs/server) is started first on 127.0.0.1, and the app's setting screenmaster.server points at it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,6 +39,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        String address = ContentServer.start(0, new File("stubs/server/data"));
+        System.setProperty("screenmaster.server", address);
         File screens = new File("target/screens");
         screens.mkdirs();
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -55,6 +58,7 @@ public class AppLauncher {
             writePng(activity, new File(screens, (i + 1) + "-" + name + ".png"));
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        ContentServer.stop();
     }
 
     private static void writePng(Activity activity, File file) throws Exception {
