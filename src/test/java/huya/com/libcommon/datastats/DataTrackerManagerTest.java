@@ -12,6 +12,7 @@ import huya.com.libcommon.utils.CommonUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,6 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = CommonApplication.class)
 public class DataTrackerManagerTest {
 
     /** The statistics reports that the SDK's queue has handled so far, the newest last. */

@@ -86,7 +86,8 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        // The rows of setting.json; the cache size follows once they are shown (SettingPresenterImpl$1).
+        // The rows of setting.json; the cache size follows once they are shown
+        // (SettingPresenterImpl$1).
         ((SettingPresenterImpl) presenter).loadSettingData();
     }
 

@@ -8,6 +8,8 @@ import huya.com.screenmaster.R;
 import huya.com.screenmaster.ScreenMasterApplication;
 import huya.com.screenmaster.setting.utils.UpdateUtil;
 
+import java.io.File;
+
 public class UpdateManager {
     private volatile static UpdateManager instance;
 
@@ -45,7 +47,10 @@ public class UpdateManager {
                     case DownloadManager.STATUS_SUCCESSFUL:
                         Uri uri = downloadManager.getDownloadedFileUri(updateConfig.getContext(), downloadId);
                         if (uri != null) {
-                            if (UpdateUtil.hasNewerVersion(updateConfig.getContext(), uri.getPath())) {
+                            // The version is read from the file itself: from Android 7 on the uri
+                            // is a content address, whose path is no file's.
+                            File apk = downloadManager.getDownloadedFile(updateConfig.getContext());
+                            if (apk != null && UpdateUtil.hasNewerVersion(updateConfig.getContext(), apk.getPath())) {
                                 UpdateUtil.installApk(updateConfig.getContext(), uri);
                             } else {
                                 downloadManager.getDownloadManager(updateConfig.getContext()).remove(downloadId);

@@ -6,17 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Build;
 import android.provider.Settings;
-import android.support.v4.content.FileProvider;
 
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.screenmaster.setting.bean.ChannelItemBean;
-
-import java.io.File;
 
 /**
  * Helpers of the app update: the id of the update's download in the system DownloadManager, the
@@ -31,11 +27,6 @@ public class UpdateUtil {
     private static final String DOWNLOAD_PROVIDER = "com.android.providers.downloads";
 
     private static final String APK_TYPE = "application/vnd.android.package-archive";
-
-    /**
-     * Authority of the app's FileProvider (the manifest's, with @xml/provider_paths).
-     */
-    private static final String FILE_PROVIDER = "huya.com.screenmaster.fileprovider";
 
     /**
      * The id of the last update download, -1 when none was started.
@@ -94,16 +85,12 @@ public class UpdateUtil {
     }
 
     /**
-     * Starts the system installer on the downloaded APK. A file address is handed on through the
-     * app's FileProvider where the system refuses file addresses in intents (Android 7 on).
+     * Starts the system installer on the downloaded APK, given by the DownloadManager's address of
+     * it (a content address from Android 7 on, which the installer is allowed to read).
      */
     public static void installApk(Context context, Uri uri) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        Uri apkUri = uri;
-        if ("file".equals(uri.getScheme()) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            apkUri = FileProvider.getUriForFile(context, FILE_PROVIDER, new File(uri.getPath()));
-        }
-        intent.setDataAndType(apkUri, APK_TYPE);
+        intent.setDataAndType(uri, APK_TYPE);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(intent);
     }

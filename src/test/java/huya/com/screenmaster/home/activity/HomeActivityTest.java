@@ -66,7 +66,7 @@ public class HomeActivityTest {
     private static void drawUntil(HomeActivity activity, BooleanSupplier done) throws InterruptedException {
         Canvas canvas = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
         waitFor(() -> {
-            activity.mDrawerLayout.draw(canvas);
+            activity.getWindow().getDecorView().draw(canvas);
             return done.getAsBoolean();
         });
     }

@@ -122,7 +122,6 @@ public class SearchActivityTest {
         final int firstPage = activity.mSearchResults.size();
         // A frame lays the list out, so that it can be scrolled.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        System.out.println("DBG h=" + activity.mScreenMasterView.getHeight() + " children=" + activity.mScreenMasterView.getChildCount() + " range=" + activity.mScreenMasterView.computeVerticalScrollRange() + " can=" + activity.mScreenMasterView.canScrollVertically(1));
         activity.mScreenMasterView.scrollBy(0, 100000);
         waitUntil(() -> activity.mSearchResults.size() > firstPage);
         assertEquals(15, activity.mCurrentPage);
