@@ -18,6 +18,8 @@ import huya.com.screenmaster.R;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -123,11 +125,21 @@ public class HomeActivityTest {
     @Test
     public void homeStaysWhenTheCategoriesFail() throws Exception {
         ContentServer.stop();
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        waitFor(() -> activity.findViewById(huya.com.libcommon.R.id.try_btn) != null);
+        // What the main thread would crash on (Rx hands it to the thread's handler).
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitFor(() -> activity.findViewById(huya.com.libcommon.R.id.try_btn) != null);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertFalse(activity.isFinishing());
-        assertEquals(0, ((ListView) activity.findViewById(R.id.lv_home_type)).getAdapter().getCount());
+            assertEquals(new ArrayList<Throwable>(), crashes);
+            assertFalse(activity.isFinishing());
+            assertEquals(0, ((ListView) activity.findViewById(R.id.lv_home_type)).getAdapter().getCount());
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
     }
 
     @Test
