@@ -109,8 +109,9 @@ public final class ContentServer {
             int status;
             if (path.startsWith("/media/")) {
                 status = sendFile(ex, new File(dataDir, "media"), path.substring("/media/".length()), null);
-            } else if (path.equals("/screen/config/splash_online.json")) {
-                status = sendFile(ex, dataDir, "splash_online.json", base);
+            } else if (path.equals("/screen/config/splash_online.json")
+                    || path.equals("/screen/config/channel_online.json")) {
+                status = sendFile(ex, dataDir, path.substring("/screen/config/".length()), base);
             } else if ("POST".equals(ex.getRequestMethod()) && isApiPath(path)) {
                 status = answerApi(ex, path, base);
             } else {
