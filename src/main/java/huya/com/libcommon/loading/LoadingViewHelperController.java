@@ -69,4 +69,33 @@ public class LoadingViewHelperController {
         }
         helper.showView(loadingLayout);
     }
+
+    public void toggleLoading(boolean toggle, String hintText) {
+        if (toggle) {
+            showLoading(hintText);
+        } else {
+            showOriginalView();
+        }
+    }
+
+    public void toggleNoData(boolean toggle, String hintText, View.OnClickListener listener) {
+        if (toggle) {
+            showNoData(hintText, listener);
+        } else {
+            showOriginalView();
+        }
+    }
+
+    /**
+     * Shows the no-network view instead of the error while there is no network.
+     */
+    public void toggleError(boolean toggle, boolean networkAvailable, String exceptionText, View.OnClickListener listener) {
+        if (!toggle) {
+            showOriginalView();
+        } else if (!networkAvailable) {
+            showNoNetwork(listener);
+        } else {
+            showNetworkException(exceptionText, listener);
+        }
+    }
 }

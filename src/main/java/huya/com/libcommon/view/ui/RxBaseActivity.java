@@ -225,14 +225,8 @@ public abstract class RxBaseActivity extends AppCompatActivity {
     }
 
     protected void toggleShowLoading(boolean toggle, String msg) {
-        LoadingViewHelperController controller = getLoadingController();
-        if (controller == null) {
-            return;
-        }
-        if (toggle) {
-            controller.showLoading(msg);
-        } else {
-            controller.showOriginalView();
+        if (getLoadingController() != null) {
+            getLoadingController().toggleLoading(toggle, msg);
         }
     }
 
@@ -241,31 +235,14 @@ public abstract class RxBaseActivity extends AppCompatActivity {
     }
 
     protected void toggleShowEmptyWithAction(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        LoadingViewHelperController controller = getLoadingController();
-        if (controller == null) {
-            return;
-        }
-        if (toggle) {
-            controller.showNoData(msg, onClickListener);
-        } else {
-            controller.showOriginalView();
+        if (getLoadingController() != null) {
+            getLoadingController().toggleNoData(toggle, msg, onClickListener);
         }
     }
 
-    /**
-     * Shows the no-network view instead of the error while there is no network.
-     */
     protected void toggleShowErrorWithAction(boolean toggle, String msg, View.OnClickListener onClickListener) {
-        LoadingViewHelperController controller = getLoadingController();
-        if (controller == null) {
-            return;
-        }
-        if (!toggle) {
-            controller.showOriginalView();
-        } else if (!NetworkManager.isNetworkAvailable(this)) {
-            controller.showNoNetwork(onClickListener);
-        } else {
-            controller.showNetworkException(msg, onClickListener);
+        if (getLoadingController() != null) {
+            getLoadingController().toggleError(toggle, NetworkManager.isNetworkAvailable(this), msg, onClickListener);
         }
     }
 }
