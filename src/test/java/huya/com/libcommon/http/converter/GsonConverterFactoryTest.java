@@ -72,6 +72,7 @@ public class GsonConverterFactoryTest {
         serve("/expired", "{\"code\":\"401\",\"message\":\"expired\",\"data\":null}");
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty("screenmaster.server", baseUrl);
     }
 
     @After
