@@ -1,7 +1,7 @@
 /*
  * Stand-in for the QQ SDK's entry point Tencent (com.tencent.tauth), which is not served. QQ
  * itself is not here: a share is kept as the pending request (its target, parameters and
- * listener, read back with getPendingTarget/getPendingParams), and the result that comes back to
+ * listener), and the result that comes back to
  * the activity for REQUEST_SHARE goes to its listener through onActivityResultData: RESULT_OK
  * completes, RESULT_CANCELED cancels, any other code is an error with that code. Nothing is sent
  * anywhere.
@@ -67,14 +67,6 @@ public class Tencent {
             target.onError(new UiError(resultCode, "share failed"));
         }
         return true;
-    }
-
-    public static synchronized String getPendingTarget() {
-        return sPendingTarget;
-    }
-
-    public static synchronized Bundle getPendingParams() {
-        return sPendingParams;
     }
 
     private static synchronized void keep(String target, Bundle params, IUiListener listener) {

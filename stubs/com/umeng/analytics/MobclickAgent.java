@@ -1,7 +1,7 @@
 /*
  * Stand-in for Umeng's analytics SDK entry point MobclickAgent (com.umeng.analytics), which is not
  * served: it keeps the events, the pages with their time on screen and the errors that it is
- * handed, where getEvents, getPages and getErrors read them back. Nothing is sent anywhere.
+ * handed; getEvents reads the events back. Nothing is sent anywhere.
  */
 package com.umeng.analytics;
 
@@ -87,13 +87,5 @@ public class MobclickAgent {
 
     public static synchronized List<Event> getEvents() {
         return new ArrayList<>(EVENTS);
-    }
-
-    public static synchronized List<Map.Entry<String, Long>> getPages() {
-        return new ArrayList<>(PAGES);
-    }
-
-    public static synchronized List<String> getErrors() {
-        return new ArrayList<>(ERRORS);
     }
 }

@@ -23,7 +23,6 @@ public class HiidoSDK {
     private static final HiidoSDK INSTANCE = new HiidoSDK();
 
     private final StatisAPI statisAPI = new StatisAPI();
-    private OnStatisListener statisListener;
     private String currentPage;
     private String leftPage;
 
@@ -34,7 +33,6 @@ public class HiidoSDK {
     public synchronized void appStartLaunchWithAppKey(Context context, String appKey, String appId, String from,
                                                       OnStatisListener listener) {
         Context appContext = context.getApplicationContext();
-        statisListener = listener;
         String ver = null;
         try {
             ver = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionName;
@@ -42,7 +40,7 @@ public class HiidoSDK {
         }
         statisAPI.init(appContext, new StatisOption(appKey, appId, from, ver));
         statisAPI.generateSession();
-        statisAPI.reportRun(statisListener == null ? 0 : statisListener.getCurrentUid());
+        statisAPI.reportRun(listener == null ? 0 : listener.getCurrentUid());
     }
 
     /**

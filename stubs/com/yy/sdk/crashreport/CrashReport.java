@@ -19,8 +19,6 @@ import java.util.Map;
 public class CrashReport {
 
     private static final Map<String, String> sExtInfo = new HashMap<>();
-    private static final List<String> sUserLogList = new ArrayList<>();
-    private static String sUserLogFile = "";
     private static ANRReport sANRReport;
 
     /**
@@ -50,17 +48,17 @@ public class CrashReport {
         return new HashMap<>(sExtInfo);
     }
 
-    /** "" when there is no user log. */
+    /** "" as there is no user log. */
     public static String getUserLogFile() {
-        return sUserLogFile;
+        return "";
     }
 
     public static List<String> getUserLogList() {
-        return new ArrayList<>(sUserLogList);
+        return new ArrayList<>();
     }
 
-    /** Whether there are user logs to attach. */
+    /** Whether there are user logs to attach: never. */
     public static boolean checkUserLogListNum() {
-        return !sUserLogList.isEmpty();
+        return false;
     }
 }

@@ -13,8 +13,4 @@ public class ImageObject {
     public void setImageObject(Bitmap image) {
         this.image = image;
     }
-
-    public Bitmap getImage() {
-        return image;
-    }
 }

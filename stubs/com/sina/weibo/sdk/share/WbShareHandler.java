@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Weibo SDK's WbShareHandler (com.sina.weibo.sdk), whose artifact is not served.
  * Weibo itself is not here: without the Weibo app a share fails (it throws); with it the message
- * is kept as the pending share (getPendingMessage). The outcome comes back in an intent to the
+ * is kept as the pending share. The outcome comes back in an intent to the
  * activity, whose EXTRA_RESULT (RESULT_SUCCESS, RESULT_CANCEL, RESULT_FAIL) doResultIntent hands
  * to the callback. Nothing is sent anywhere.
  */
@@ -48,10 +48,6 @@ public class WbShareHandler {
             throw new IllegalStateException("Weibo is not installed");
         }
         pendingMessage = message;
-    }
-
-    public WeiboMultiMessage getPendingMessage() {
-        return pendingMessage;
     }
 
     /** An intent without a result is not a share's and is left alone. */

@@ -8,14 +8,11 @@ public class ScreenMonitor {
 
     public static final ScreenMonitor instance = new ScreenMonitor();
 
-    private int click;
-    private int slide;
-
     public int getClick() {
-        return click;
+        return 0;
     }
 
     public int getSlide() {
-        return slide;
+        return 0;
     }
 }

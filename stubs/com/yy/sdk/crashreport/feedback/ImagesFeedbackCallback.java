@@ -1,6 +1,6 @@
 /*
- * Stand-in for the crash report SDK's callback after a feedback with the caller's images, which stay where they are
- * (com.yy.sdk.crashreport), which can't be had: only logs.
+ * Stand-in for the crash report SDK's callback after a feedback with the caller's images
+ * (com.yy.sdk.crashreport), which can't be had: only logs; the images stay where they are.
  */
 package com.yy.sdk.crashreport.feedback;
 

@@ -57,7 +57,6 @@ public class BitmapPoolUtil {
         return result;
     }
     public void recycleAll(){
-        // Walks the entries by key: the map is keyed by String, so an int index finds nothing.
         Iterator<Map.Entry<String, WeakReference<Bitmap>>> iterator = bitmaps.entrySet().iterator();
         while (iterator.hasNext()) {
             WeakReference<Bitmap> weakRef = iterator.next().getValue();

@@ -31,14 +31,14 @@ public class WallpaperUtil {
 
     /**
      * The engine type that the applied wallpaper runs (1 video, 2 panorama), asked of the
-     * wallpaper process; -1 when this app's wallpaper isn't applied.
+     * wallpaper process; -1 when this app's wallpaper isn't applied or its process doesn't
+     * answer.
      */
     public static int getRunningWallpaperType2() {
         if (!isVideoWallpaperApplied(CommonApplication.getContext())) {
             return -1;
         }
-        Integer type = MainIpcClient.getInstance().getRunningWallpaperType();
-        return type == null ? -1 : type;
+        return MainIpcClient.getInstance().getRunningWallpaperType();
     }
 
     /**

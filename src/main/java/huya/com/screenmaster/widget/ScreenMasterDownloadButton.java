@@ -82,10 +82,6 @@ public class ScreenMasterDownloadButton extends AppCompatTextView implements Vie
         updateText();
     }
 
-    public int getProgress() {
-        return progress;
-    }
-
     private void updateText() {
         switch (state) {
             case STATE_DOWNLOADING:

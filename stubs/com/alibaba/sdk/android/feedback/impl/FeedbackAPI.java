@@ -1,7 +1,7 @@
 /*
  * Stand-in for the feedback SDK's FeedbackAPI (com.alibaba.sdk.android.feedback), which is not
  * served: openFeedbackActivity opens a plain screen where the user writes a feedback, and each
- * feedback sent from it is kept where getFeedbacks reads it back. Nothing is sent anywhere.
+ * feedback sent from it is kept here. Nothing is sent anywhere.
  */
 package com.alibaba.sdk.android.feedback.impl;
 
@@ -40,9 +40,5 @@ public class FeedbackAPI {
 
     static synchronized void keep(String feedback) {
         FEEDBACKS.add(feedback);
-    }
-
-    public static synchronized List<String> getFeedbacks() {
-        return new ArrayList<>(FEEDBACKS);
     }
 }

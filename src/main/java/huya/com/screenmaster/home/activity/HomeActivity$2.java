@@ -65,16 +65,13 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
         final int lowestVersion = SharedPreferenceManager.getInt2("update_file", "lowest_version", 0);
         final String updateContent = SharedPreferenceManager.getString2("update_file", "update_content", "");
         final String apkUrl = SharedPreferenceManager.getString2("update_file", "update_url", "");
-        // "update_app_name" holds the server's name (the title); the file name comes from the url.
-        final String apkTitle = SharedPreferenceManager.getString2("update_file", "update_app_name", "");
-        final String apkName = apkUrl.substring(apkUrl.lastIndexOf("/") + 1);
+        final String apkName = SharedPreferenceManager.getString2("update_file", "update_app_name", "");
         final UpdateAppDataBean updateAppDataBean = new UpdateAppDataBean();
         updateAppDataBean.setUpdateContent(updateContent);
         updateAppDataBean.setApkUrl(apkUrl);
         updateAppDataBean.setLowestVersion(lowestVersion);
         updateAppDataBean.setSpecialVersion(specialVersion);
         updateAppDataBean.setApkName(apkName);
-        updateAppDataBean.setApkTitle(apkTitle);
         return updateAppDataBean;
     }
 }

@@ -418,7 +418,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onConfirm(View view, UpdateAppDataBean updateAppDataBean) {
-        // apkName is the file name from the download address, apkTitle the server's name.
+        // apkName is the file name from the download address, apkTitle the server's name (not in
+        // the stored info that HomeActivity$2 reads).
         UpdateConfig updateConfig = new UpdateConfig$Builder(this)
                 .title(updateAppDataBean.getApkTitle())
                 .description(getString(R.string.system_download_description))
@@ -472,11 +473,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     protected void onResume()
     {
         super.onResume();
-        // A new user's voice guide waits for the first wallpaper to be set.
-        if (pendingGuide && HomeUtil.checkAndClearFirstSetWall()) {
-            pendingGuide = false;
-            mHomeBottomView.postDelayed(new HomeActivity$1(this), 500);
-        }
+        showVoiceGuideIfDue();
     }
 
     @Override
@@ -496,7 +493,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mLocalVideoHint.setVisibility(View.VISIBLE);
             HomeUtil.saveFirstFlag(true);
         }
-        // A new user's voice guide follows the first wallpaper set (see onResume).
+        showVoiceGuideIfDue();
+    }
+
+    /**
+     * A new user's voice guide waits for the first wallpaper to be set (checked here and on every
+     * resume).
+     */
+    private void showVoiceGuideIfDue() {
         if (pendingGuide && HomeUtil.checkAndClearFirstSetWall()) {
             pendingGuide = false;
             mHomeBottomView.postDelayed(new HomeActivity$1(this), 500);

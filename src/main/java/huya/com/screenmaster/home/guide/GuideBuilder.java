@@ -35,7 +35,7 @@ public class GuideBuilder {
      * The mask's alpha, 0 to 255.
      */
     public GuideBuilder setAlpha(int alpha) {
-        this.alpha = Math.max(0, Math.min(255, alpha));
+        this.alpha = alpha;
         return this;
     }
 

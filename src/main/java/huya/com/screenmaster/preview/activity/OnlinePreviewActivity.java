@@ -182,12 +182,4 @@ public class OnlinePreviewActivity extends ShareActivity {
 
         return previewFragment;
     }
-
-    // Rethrows any throwable without having to declare it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // The unchecked cast lets the original throwable pass through unchanged. The
-        // RuntimeException return type never occurs and only lets callers write "throw
-        // rethrow(...)".
-        throw (T) thrown;
-    }
 }

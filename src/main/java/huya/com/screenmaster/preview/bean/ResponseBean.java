@@ -3,13 +3,10 @@ package huya.com.screenmaster.preview.bean;
 import java.io.Serializable;
 
 /**
- * A server answer as the response converter hands it on: code, message and the decrypted data.
+ * A server answer as the response converter hands it on; the preview reads only its decrypted
+ * data.
  */
 public class ResponseBean<T> implements Serializable {
-
-    private String code;
-
-    private String message;
 
     private T data;
 

@@ -86,9 +86,7 @@ public class TagFlowLayout extends ViewGroup implements TagAdapter$OnDataChanged
         }
         usedWidth = Math.max(usedWidth, rowWidth) + getPaddingLeft() + getPaddingRight();
         usedHeight += rowHeight + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(widthMode == MeasureSpec.EXACTLY ? MeasureSpec.getSize(widthMeasureSpec)
-                        : resolveSize(usedWidth, widthMeasureSpec),
-                resolveSize(usedHeight, heightMeasureSpec));
+        setMeasuredDimension(resolveSize(usedWidth, widthMeasureSpec), resolveSize(usedHeight, heightMeasureSpec));
     }
 
     @Override

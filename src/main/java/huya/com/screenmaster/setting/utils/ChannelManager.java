@@ -59,7 +59,7 @@ public class ChannelManager implements DownloadListener {
     }
 
     final void loadConfig() {
-        if (configFile == null || !configFile.exists()) {
+        if (!configFile.exists()) {
             return;
         }
         Reader reader = null;

@@ -2,7 +2,6 @@ package huya.com.screenmaster.util.blur;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 /**
@@ -14,37 +13,28 @@ public class Blur {
 
     private static final int SAMPLING = 8;
 
-    private final Context context;
     private final Bitmap blurred;
 
-    private Blur(Context context, Bitmap blurred) {
-        this.context = context;
+    private Blur(Bitmap blurred) {
         this.blurred = blurred;
     }
 
+    /**
+     * The image view's own resources show the result, so the context isn't kept.
+     */
     public static Builder with(Context context) {
-        return new Builder(context);
+        return new Builder();
     }
 
     public void into(ImageView imageView) {
-        if (imageView == null || blurred == null) {
-            return;
-        }
-        if (context != null) {
-            imageView.setImageDrawable(new BitmapDrawable(context.getResources(), blurred));
-        } else {
+        if (imageView != null && blurred != null) {
             imageView.setImageBitmap(blurred);
         }
     }
 
     public static class Builder {
-        private final Context context;
         private int radius = 1;
         private Bitmap source;
-
-        Builder(Context context) {
-            this.context = context;
-        }
 
         public Builder radius(int radius) {
             this.radius = radius;
@@ -58,7 +48,7 @@ public class Blur {
 
         public Blur build() {
             if (source == null || source.isRecycled()) {
-                return new Blur(context, null);
+                return new Blur(null);
             }
             int width = Math.max(1, source.getWidth() / SAMPLING);
             int height = Math.max(1, source.getHeight() / SAMPLING);
@@ -74,7 +64,7 @@ public class Blur {
             }
             Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             out.setPixels(pixels, 0, width, 0, 0, width, height);
-            return new Blur(context, out);
+            return new Blur(out);
         }
 
         /**

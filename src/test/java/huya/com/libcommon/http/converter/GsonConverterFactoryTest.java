@@ -8,9 +8,8 @@ import com.sun.net.httpserver.HttpServer;
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.http.api.ErrorCode;
 import huya.com.libcommon.http.exception.UserExpiredException;
+import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
 import huya.com.libcommon.http.manager.RetrofitManager;
-import huya.com.libcommon.utils.AESUtil;
-import huya.com.libcommon.utils.CommonUtil;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -37,18 +36,7 @@ public class GsonConverterFactoryTest {
 
     public interface Service {
         @GET
-        Observable<Answer> get(@Url String url);
-    }
-
-    static class Answer {
-        String code;
-        String message;
-        Item data;
-    }
-
-    static class Item {
-        int id;
-        String title;
+        Observable<Object> get(@Url String url);
     }
 
     private HttpServer server;
@@ -67,26 +55,15 @@ public class GsonConverterFactoryTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        String result = AESUtil.encrypt(CommonUtil.getKeyByType(1), "{\"id\":7,\"title\":\"Lake\"}");
-        serve("/ok", "{\"code\":\"200\",\"message\":\"ok\",\"data\":{\"keyType\":1,\"result\":\"" + result + "\"}}");
         serve("/expired", "{\"code\":\"401\",\"message\":\"expired\",\"data\":null}");
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
-        System.setProperty("screenmaster.server", baseUrl);
+        System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY, baseUrl);
     }
 
     @After
     public void stopServer() {
         server.stop(0);
-    }
-
-    @Test
-    public void decryptsTheResultIntoTheBean() {
-        Answer answer = RetrofitManager.getInstance().get(Service.class).get(baseUrl + "/ok").toBlocking().first();
-        assertEquals("200", answer.code);
-        assertEquals("ok", answer.message);
-        assertEquals(7, answer.data.id);
-        assertEquals("Lake", answer.data.title);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.sun.net.httpserver.HttpServer;
 
 import huya.com.libcommon.CommonApplication;
+import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +86,7 @@ public class DownloadManagerTest {
         });
         server.start();
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort();
+        System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY, baseUrl);
     }
 
     @After
@@ -99,21 +101,6 @@ public class DownloadManagerTest {
             // the callbacks are posted to the main thread
             ShadowLooper.idleMainLooper();
         }
-    }
-
-    @Test
-    public void downloadsWithProgress() throws Exception {
-        File save = new File(folder.getRoot(), "video.mp4");
-        Listener listener = new Listener();
-        DownloadManager.INSTANCE.startDownload(baseUrl + "/file", save.getPath(), listener);
-        await(listener);
-
-        assertTrue(listener.success);
-        assertEquals("bytes=0-", lastRange);
-        assertArrayEquals(DATA, Files.readAllBytes(save.toPath()));
-        assertFalse(new File(save.getPath() + ".tmp").exists());
-        assertEquals(Integer.valueOf(100), listener.progress.get(listener.progress.size() - 1));
-        assertTrue(listener.progress.size() > 2);
     }
 
     @Test

@@ -47,7 +47,6 @@ public class HomeActivityTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerAddressInterceptor.SERVER_PROPERTY);
         ContentServer.stop();
     }
 

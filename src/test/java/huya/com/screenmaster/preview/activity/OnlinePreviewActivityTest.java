@@ -74,7 +74,6 @@ public class OnlinePreviewActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerAddressInterceptor.SERVER_PROPERTY);
         ContentServer.stop();
     }
 

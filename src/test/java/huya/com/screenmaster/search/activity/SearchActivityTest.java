@@ -49,7 +49,6 @@ public class SearchActivityTest {
 
     @After
     public void stopServer() {
-        System.clearProperty(ServerAddressInterceptor.SERVER_PROPERTY);
         ContentServer.stop();
     }
 

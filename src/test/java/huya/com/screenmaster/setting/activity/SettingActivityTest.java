@@ -74,7 +74,6 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(ServerAddressInterceptor.SERVER_PROPERTY);
         ContentServer.stop();
     }
 

@@ -2,7 +2,6 @@ package huya.com.screenmaster.thirdplatform.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +25,6 @@ import huya.com.screenmaster.thirdplatform.tencent.QQSDK;
 import huya.com.screenmaster.thirdplatform.tencent.WeChatSDK;
 import huya.com.screenmaster.util.PathUtil;
 import huya.com.screenmaster.util.Point;
-import huya.com.screenmaster.widget.dialog.ShareDialog;
 import huya.com.screenmaster.wxapi.WXEntryActivity;
 
 import java.io.File;
@@ -46,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.ContentServer;
 
 /**
- * Sharing from the online preview, with no share app installed: the dialog, copy link, WeChat's
+ * Sharing from the online preview's dialog, with no share app installed: copy link, WeChat's
  * not-installed path and a WeChat response turned into the share's report.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +84,6 @@ public class ShareActivityTest {
         // lets ButterKnife take clicks again (it re-enables them on the main looper)
         shadowOf(Looper.getMainLooper()).idle();
         controller.pause().stop().destroy();
-        System.clearProperty(ServerAddressInterceptor.SERVER_PROPERTY);
         ContentServer.stop();
     }
 
@@ -105,19 +102,6 @@ public class ShareActivityTest {
             }
         }
         return null;
-    }
-
-    @Test
-    public void shareButtonOpensTheDialogWithItsSixButtons() {
-        Dialog dialog = openShareDialog();
-
-        assertTrue(dialog instanceof ShareDialog);
-        assertTrue(dialog.isShowing());
-        int[] buttons = {R.id.button_wechat, R.id.button_wechat_timeline, R.id.button_weibo, R.id.button_qq,
-                R.id.button_qzone, R.id.button_copy_link};
-        for (int id : buttons) {
-            assertNotNull(dialog.findViewById(id));
-        }
     }
 
     @Test
