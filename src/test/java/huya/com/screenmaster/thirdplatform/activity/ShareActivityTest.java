@@ -108,6 +108,10 @@ public class ShareActivityTest {
     public void copyLinkPutsTheLinkOnTheClipboard() {
         Dialog dialog = openShareDialog();
         int before = MobclickAgent.getEvents().size();
+        for (int id : new int[] {R.id.button_wechat, R.id.button_wechat_timeline, R.id.button_weibo,
+                R.id.button_qq, R.id.button_qzone, R.id.button_copy_link}) {
+            assertTrue(dialog.findViewById(id).isShown());
+        }
 
         dialog.findViewById(R.id.button_copy_link).performClick();
 
