@@ -48,10 +48,13 @@ public class AppLauncher {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             Activity activity = controller.get();
-            // Runs the screen's delayed work (the splash waits 2 s) and its network answers.
+            // Runs the screen's delayed work (the splash waits 2 s) and its network answers. Robolectric
+            // draws no frames itself, so one is drawn each step: cross-fades (Glide's covers over their
+            // placeholder) start at their first draw and end after their duration.
             for (int k = 0; k < 50; k++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(20);
+                draw(activity);
             }
             String name = activity.getClass().getSimpleName();
             System.out.println("Screen reached: " + name);
@@ -61,12 +64,17 @@ public class AppLauncher {
         ContentServer.stop();
     }
 
-    private static void writePng(Activity activity, File file) throws Exception {
+    private static Bitmap draw(Activity activity) {
         View root = activity.getWindow().getDecorView();
         int width = root.getWidth() > 0 ? root.getWidth() : 320;
         int height = root.getHeight() > 0 ? root.getHeight() : 480;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    private static void writePng(Activity activity, File file) throws Exception {
+        Bitmap bitmap = draw(activity);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
