@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * from the manifest, SplashActivity is started as the launcher would, the main looper runs past each
  * screen's delays, and each activity that the app starts is started in turn. The name of each screen
  * reached is printed and a PNG of it written under target/screens/. The content server stand-in
- * (stubs/server) is started first on 127.0.0.1, and the app's setting screenmaster.server points at it.
+ * (stubs/server) is started first on 127.0.0.1, and the app's setting screenmaster.server points at it,
+ * before the application is created, so that its start steps reach it too.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,10 +40,18 @@ public class AppLauncher {
 
     private static final int MAX_SCREENS = 10;
 
+    @BeforeClass
+    public static void startServer() throws Exception {
+        System.setProperty("screenmaster.server", ContentServer.start(0, new File("stubs/server/data")));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        ContentServer.stop();
+    }
+
     @Test
     public void start() throws Exception {
-        String address = ContentServer.start(0, new File("stubs/server/data"));
-        System.setProperty("screenmaster.server", address);
         File screens = new File("target/screens");
         screens.mkdirs();
         Intent next = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class);
@@ -61,7 +72,6 @@ public class AppLauncher {
             writePng(activity, new File(screens, (i + 1) + "-" + name + ".png"));
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
-        ContentServer.stop();
     }
 
     private static Bitmap draw(Activity activity) {

@@ -1,6 +1,7 @@
 package huya.com.screenmaster.service;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
@@ -18,12 +19,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -33,6 +38,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+// Native graphics: the panorama is decoded from its file for real.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = VideoWallpaperServiceTest.ShadowEngine.class)
 public class VideoWallpaperServiceTest {
 
@@ -112,8 +119,9 @@ public class VideoWallpaperServiceTest {
     }
 
     @Test
-    public void panoramaEngineRendersAppliedFile() {
+    public void panoramaEngineRendersAppliedFile() throws Exception {
         String path = apply(2, 16);
+        Files.copy(Paths.get("stubs/server/data/media/pano.jpg"), Paths.get(path), StandardCopyOption.REPLACE_EXISTING);
         BaseEngine engine = startEngine();
         assertTrue(engine instanceof PanoImageEngine);
         Object panoView = ReflectionHelpers.getField(engine, "panoView");
@@ -122,6 +130,8 @@ public class VideoWallpaperServiceTest {
         engine.onVisibilityChanged(true);
         Object renderer = ReflectionHelpers.getField(panoView, "renderer");
         assertEquals(path, ReflectionHelpers.getField(renderer, "filePath"));
+        Bitmap decoded = ReflectionHelpers.getField(renderer, "pendingBitmap");
+        assertEquals(512, decoded.getWidth());
     }
 
     @Test

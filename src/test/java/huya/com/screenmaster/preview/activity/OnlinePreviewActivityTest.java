@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import server.ContentServer;
@@ -136,6 +137,7 @@ public class OnlinePreviewActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // the downloaded panorama is decoded for real
     public void aPanoramaOpensItsFragmentAndDownloadsWithItsRotation() throws Exception {
         OnlinePreviewActivity activity = open(3002, 2, "pano.jpg");
         assertTrue(activity.getPreviewFragment() instanceof PanoImageOnlinePreviewFragment);
