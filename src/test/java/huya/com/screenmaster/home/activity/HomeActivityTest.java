@@ -2,6 +2,7 @@ package huya.com.screenmaster.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
+import android.view.View;
 import android.widget.ListView;
 
 import huya.com.libcommon.file.SharedPreferenceManager;
@@ -72,6 +74,17 @@ public class HomeActivityTest {
         });
     }
 
+    private static HomeFragment fragment(HomeActivity activity, int type) {
+        return (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment" + type);
+    }
+
+    private static void pick(HomeActivity activity, int position) throws InterruptedException {
+        ListView types = activity.findViewById(R.id.lv_home_type);
+        activity.mHomeBottomView.getIvMenu().performClick();
+        drawUntil(activity, () -> activity.mDrawerLayout.isDrawerOpen(GravityCompat.START) && types.getChildCount() == 4);
+        types.performItemClick(types.getChildAt(position), position, position);
+    }
+
     @Test
     public void drawerListsTheCategoriesAndPickingOneShowsItsGrid() throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -79,16 +92,13 @@ public class HomeActivityTest {
         waitFor(() -> types.getAdapter().getCount() == 4);
         assertEquals(4, types.getAdapter().getCount());
 
-        activity.mHomeBottomView.getIvMenu().performClick();
-        drawUntil(activity, () -> activity.mDrawerLayout.isDrawerOpen(GravityCompat.START) && types.getChildCount() == 4);
-        types.performItemClick(types.getChildAt(1), 1, 1);
-        drawUntil(activity, () -> items((HomeFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag("HomeFragment101")) > 0);
+        pick(activity, 1);
+        drawUntil(activity, () -> items(fragment(activity, 101)) > 0);
 
-        HomeFragment picked = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("HomeFragment101");
+        HomeFragment picked = fragment(activity, 101);
         assertEquals(12, items(picked));
         assertFalse(picked.isHidden());
-        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("HomeFragment100").isHidden());
+        assertTrue(fragment(activity, 100).isHidden());
     }
 
     @Test
@@ -108,6 +118,32 @@ public class HomeActivityTest {
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedCategoryKeepsItsErrorInItsOwnViewAndRetries() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> items(fragment(activity, 100)) == 14);
+        ContentServer.stop();
+        pick(activity, 1);
+        drawUntil(activity, () -> activity.findViewById(huya.com.libcommon.R.id.try_btn) != null);
+        HomeFragment failed = fragment(activity, 101);
+        View retry = failed.getView().findViewById(huya.com.libcommon.R.id.try_btn);
+        assertNotNull(retry);
+
+        System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY,
+                ContentServer.start(0, new File("stubs/server/data")));
+        pick(activity, 2);
+        drawUntil(activity, () -> items(fragment(activity, 102)) > 0);
+        assertTrue(failed.isHidden());
+        assertFalse(retry.isShown());
+        assertTrue(fragment(activity, 102).mScreenMasterView.isShown());
+
+        pick(activity, 1);
+        drawUntil(activity, () -> !failed.isHidden());
+        retry.performClick();
+        drawUntil(activity, () -> items(failed) > 0);
+        assertTrue(failed.mScreenMasterView.isShown());
     }
 
     @Test
