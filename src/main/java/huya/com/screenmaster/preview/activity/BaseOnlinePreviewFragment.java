@@ -229,7 +229,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
             return;
         }
         if (previewDetailBean == null) {
-            showErrorView(getString(R.string.common_show_exception));
+            showDetailError(null);
             return;
         }
         onDetailLoaded(previewDetailBean);
@@ -241,8 +241,22 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
     @Override
     public void showLikeCount(int code) {
         if (isAdded()) {
-            showErrorView(getString(R.string.common_show_exception));
+            showDetailError(String.valueOf(code));
         }
+    }
+
+    /**
+     * The error view with the error's code, if any; its retry asks for the detail again as
+     * initView does.
+     */
+    private void showDetailError(String code) {
+        toggleShowErrorWithAction(true, code, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                toggleShowErrorWithAction(false, null, null);
+                ((OnlinePreviewPresenter) presenter).fetchPreviewDetail(resourceId);
+            }
+        });
     }
 
     //************************************ download ************************************

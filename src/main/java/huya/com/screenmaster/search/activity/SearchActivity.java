@@ -365,8 +365,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void setErrorState(int state) {
-        // The hot words could not be had.
-        mLoadingManager.showState(NetworkManager.isNetworkAvailable(this) ? 3 : 1, null);
+        // The hot words could not be had; the retry asks for them again.
+        mLoadingManager.showState(NetworkManager.isNetworkAvailable(this) ? 3 : 1, new SearchActivity$5(this));
     }
 
     @Override

@@ -18,6 +18,7 @@ import android.os.Looper;
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
+import huya.com.libcommon.player.ScreenMasterPlayer;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.ipc.server.RemoteIpcServer;
 import huya.com.screenmaster.persistence.bean.VideoResource;
@@ -37,9 +38,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ContentServer;
 
@@ -49,7 +50,6 @@ import server.ContentServer;
  * setting the downloaded video as wallpaper through the system's live-wallpaper screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
 public class OnlinePreviewActivityTest {
 
     /** The wallpaper process's server, recording the app's switch requests. */
@@ -69,8 +69,6 @@ public class OnlinePreviewActivityTest {
     public void setUp() throws Exception {
         server = ContentServer.start(0, new File("stubs/server/data"));
         System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY, server);
-        // as ScreenMasterApplication does at start
-        PathUtil.ensureVideoDir();
     }
 
     @After
@@ -134,6 +132,32 @@ public class OnlinePreviewActivityTest {
         assertEquals("Blue sea", row.getTitle());
         // the duration, not the sound flag
         assertEquals(2, row.getVideoTime());
+    }
+
+    @Test
+    public void offWifiThePlayButtonShowsAndStartsThePreview() {
+        // the host's network is a mobile one: no autoplay of a resource not downloaded
+        OnlinePreviewFragment fragment = (OnlinePreviewFragment) open(2004, 1, "loop.mp4").getPreviewFragment();
+        ScreenMasterPlayer player = ReflectionHelpers.getField(fragment, "player");
+        assertTrue(fragment.playButton.isShown());
+        assertNull(player.getDataSource());
+
+        fragment.playButton.performClick();
+        assertEquals(server + "/media/loop.mp4", player.getDataSource());
+    }
+
+    @Test
+    public void aFailedDetailIsAskedAgainByItsRetry() throws Exception {
+        ContentServer.stop();
+        OnlinePreviewActivity activity = open(2001, 1, "loop.mp4");
+        OnlinePreviewFragment fragment = (OnlinePreviewFragment) activity.getPreviewFragment();
+        waitFor(() -> activity.findViewById(R.id.try_btn) != null);
+
+        setUp();
+        activity.findViewById(R.id.try_btn).performClick();
+        waitFor(() -> fragment.detailBean != null);
+        assertEquals("Blue sea", fragment.videoTitle.getText().toString());
+        assertNull(activity.findViewById(R.id.try_btn));
     }
 
     @Test

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -86,6 +88,32 @@ public class SearchActivityTest {
         waitUntil(() -> again.mTagFlowLayout.getChildCount() == 6);
         assertEquals("Sea", tagText(again, 0));
         assertEquals("Forest", tagText(again, 1));
+    }
+
+    @Test
+    public void theHotWordsErrorIsRetriedByATapOnItsButton() throws Exception {
+        ContentServer.stop();
+        final SearchActivity activity = open();
+        final View error = activity.findViewById(R.id.network_exception);
+        waitUntil(() -> error.getVisibility() == View.VISIBLE);
+
+        System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY,
+                ContentServer.start(0, new File("stubs/server/data")));
+        tap(error.findViewById(R.id.try_btn));
+        waitUntil(() -> activity.mTagFlowLayout.getChildCount() == 6);
+        assertEquals(View.GONE, error.getVisibility());
+    }
+
+    /** A finger's tap at the middle of the view, as the window hands it on. */
+    private static void tap(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

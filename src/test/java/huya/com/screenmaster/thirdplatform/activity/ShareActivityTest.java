@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.Button;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -20,10 +21,6 @@ import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.preview.activity.OnlinePreviewActivity;
-import huya.com.screenmaster.thirdplatform.sina.WeiboSDK;
-import huya.com.screenmaster.thirdplatform.tencent.QQSDK;
-import huya.com.screenmaster.thirdplatform.tencent.WeChatSDK;
-import huya.com.screenmaster.util.PathUtil;
 import huya.com.screenmaster.util.Point;
 import huya.com.screenmaster.wxapi.WXEntryActivity;
 
@@ -37,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -48,7 +44,6 @@ import server.ContentServer;
  * not-installed path and a WeChat response turned into the share's report.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CommonApplication.class)
 public class ShareActivityTest {
 
     private ActivityController<OnlinePreviewActivity> controller;
@@ -58,11 +53,6 @@ public class ShareActivityTest {
     public void setUp() throws Exception {
         String server = ContentServer.start(0, new File("stubs/server/data"));
         System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY, server);
-        // as ScreenMasterApplication does at start
-        PathUtil.ensureVideoDir();
-        QQSDK.INSTANCE.initialize(CommonApplication.getContext());
-        WeChatSDK.INSTANCE.initialize(CommonApplication.getContext());
-        WeiboSDK.INSTANCE.initialize(CommonApplication.getContext());
 
         // the extras of HomeFragment.onItemClick
         Intent intent = new Intent(CommonApplication.getContext(), OnlinePreviewActivity.class);
@@ -110,7 +100,10 @@ public class ShareActivityTest {
         int before = MobclickAgent.getEvents().size();
         for (int id : new int[] {R.id.button_wechat, R.id.button_wechat_timeline, R.id.button_weibo,
                 R.id.button_qq, R.id.button_qzone, R.id.button_copy_link}) {
-            assertTrue(dialog.findViewById(id).isShown());
+            Button button = dialog.findViewById(id);
+            assertTrue(button.isShown());
+            // wide enough to show its word
+            assertTrue(button.getWidth() >= button.getPaint().measureText(button.getText().toString()));
         }
 
         dialog.findViewById(R.id.button_copy_link).performClick();
