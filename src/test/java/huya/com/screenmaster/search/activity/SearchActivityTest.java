@@ -140,7 +140,7 @@ public class SearchActivityTest {
     }
 
     @Test
-    @Config(qualifiers = "w320dp-h300dp")
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void theSecondPageLoadsAtTheEndOfTheList() throws Exception {
         final SearchActivity activity = open();
         // "e" is in nearly every title or description: more than a page of 14.
