@@ -149,7 +149,7 @@ public class StatisAPI implements IStatisAPI {
                 L.infoOn(this, "init finish! appId:%s; appkey:%s; from:%s; ver:%s; sdkver:%s", mOption.getAppId(), mOption.getAppkey(), mOption.getFrom(), mOption.getVer(), mAbstractConfig.getSdkVer());
             }
             L.info(this, "statisApi init. Context:%s ;api:%s", mContext, this);
-            mIsInit = true;
+            mIsInit = mGeneralStatisTool != null;
         } else {
             L.warnOn(this, "statisAPI only be init once");
         }

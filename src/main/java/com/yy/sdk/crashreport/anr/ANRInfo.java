@@ -51,9 +51,9 @@ public class ANRInfo extends ReportInfo {
         try {
             if (!file.exists())
                 file.createNewFile();
-            FileOutputStream fileOutputStream = new FileOutputStream(file);
-            fileOutputStream.write(stateInfo.longMsg.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
+                fileOutputStream.write(stateInfo.longMsg.getBytes());
+            }
         }
         catch(Exception ex)
         {

@@ -81,7 +81,8 @@ public class FeedbackInfo extends ReportInfo {
 
     /**
      * Saves the root view's drawing cache to <dumpDir><crashId>.jpg at JPEG quality 100. As a View
-     * call it belongs on the UI thread. The path is returned even if the write failed.
+     * call it belongs on the UI thread. The path is returned even if the write failed; null when
+     * the view gives no drawing cache (e.g. not laid out yet).
      */
     private static String getScreenshot(String crashId, Activity currentActivity)
     {
@@ -91,6 +92,10 @@ public class FeedbackInfo extends ReportInfo {
        boolean cacheFlag = v.isDrawingCacheEnabled();
         v.setDrawingCacheEnabled(true);
         Bitmap bitmap = v.getDrawingCache();
+        if (bitmap == null) {
+            v.setDrawingCacheEnabled(cacheFlag);
+            return null;
+        }
         String path = ReportUtils.getDumpDirectory() + crashId + ".jpg";
         File file = new File(path);
         FileOutputStream fileOutputStream = null;

@@ -1,11 +1,14 @@
 package com.yy.sdk.crashreport.feedback;
 
+import android.app.Activity;
+
 import com.yy.sdk.crashreport.ReportInfo;
 import com.yy.sdk.crashreport.ReportUploader;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -13,6 +16,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,5 +49,16 @@ public class FeedbackReportTest {
 
         assertEquals(Collections.singletonList(image.getPath()), lastSubmitted().fileList);
         assertEquals(0, new JSONObject(lastSubmitted().nyyData).getInt("type"));
+    }
+
+    @Test
+    public void aViewWithNoDrawingCacheIsSubmittedWithoutAScreenshot() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).create().get();
+
+        FeedbackReport.submitFeedbackWithScreenshot("not laid out yet", activity);
+
+        assertEquals("not laid out yet", new JSONObject(lastSubmitted().nyyData).getString("message"));
+        assertEquals(Collections.emptyList(), lastSubmitted().fileList);
+        assertFalse(activity.getWindow().getDecorView().isDrawingCacheEnabled());
     }
 }
