@@ -38,8 +38,8 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         }
         ApiRequestModel apiRequestModel = null;
         try {
-            // Exceptions thrown inside this try, including these checks, are caught below. The
-            // envelope then stays null and the body becomes the JSON text null.
+            // Exceptions thrown inside this try, including these checks, are caught below and
+            // fail the request with an IOException.
             if (!CommonUtil.isJsonObject2(value.toString())) {
                 throw new RuntimeException("RequestParam must implement BaseRequest and convert into String");
             }
@@ -50,7 +50,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
                 throw new RuntimeException("RequestParam must implement BaseRequest and convert into String");
             }
 
-            // getString throws when requireEncode is absent, which leads to the same null body.
+            // getString throws when requireEncode is absent, which fails the request the same way.
             String requireEncode = jsonBean.getString("requireEncode");
 
             if(Boolean.parseBoolean(requireEncode)){
@@ -87,6 +87,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IOException(e);
         }
 
         String req = gson.toJson(apiRequestModel);

@@ -80,7 +80,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                 if(keyStr.equals("data")){
                     sb.append("\"" + keyStr + "\"").append(":").append(valueStr).append(",");
                 } else {
-                    sb.append("\"" + keyStr + "\"").append(":").append("\"" + valueStr + "\"").
+                    sb.append("\"" + keyStr + "\"").append(":").append(mGson.toJson(valueStr)).
 
                             append(",");
                 }
@@ -150,15 +150,9 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
                 }catch (Exception e){
 
-                    // Parse or decrypt failures treat the body as text encoded with key 0. If that
-                    // does not decode to a JSON object, it falls through to the code check.
+                    // Parse or decrypt failures treat the body as text encoded with key 0. What
+                    // that decodes to goes through the code check below.
                     result = Base64DecodeUtil.decryptString(result,CommonUtil.getKeyByType(0));
-                    boolean isJsonFormatOfDecode = CommonUtil.isJsonObject2(result);
-                    if(isJsonFormatOfDecode){
-                        jsonReader = new StringReader(result);
-                        // the decoded fallback is parsed without checking the result code
-                        return mGson.fromJson(jsonReader, type);
-                    }
 
                 }
             }

@@ -163,6 +163,7 @@ public enum DownloadManager {
                 if (responseBody.contentLength() > 0
                         && Environment.getExternalStorageDirectory().getUsableSpace() < responseBody.contentLength()) {
                     manager.stopDownload(downloadUrl);
+                    responseBody.close();
                     notifyError(1008);
                     return;
                 }
@@ -217,9 +218,10 @@ public enum DownloadManager {
                     }
                     file.close();
                     file = null;
-                    // Renames only when every expected byte has arrived. A stopped or short
-                    // download keeps the .tmp file for resuming.
-                    if (downloadedSize == totalSize) {
+                    // Renames only when every expected byte has arrived, or, with an unknown
+                    // length, when the body ended unstopped. A stopped or short download keeps the
+                    // .tmp file for resuming.
+                    if (downloadedSize == totalSize || (!stop && responseBody.contentLength() == -1)) {
                         moveToSavePath();
                     }
                 } catch (IOException e) {

@@ -79,6 +79,13 @@ public class DownloadManagerTest {
                 out.write(DATA, from, DATA.length - from);
             }
         });
+        // sends the file without a content length
+        server.createContext("/chunked", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(DATA);
+            }
+        });
         // announces far more bytes than any disk has free
         server.createContext("/huge", exchange -> {
             exchange.sendResponseHeaders(200, 1L << 52);
@@ -118,6 +125,17 @@ public class DownloadManagerTest {
         assertArrayEquals(DATA, Files.readAllBytes(save.toPath()));
         // counted from what was already on disk
         assertTrue(listener.progress.get(0) > 40);
+    }
+
+    @Test
+    public void finishesAFileOfUnknownLength() throws Exception {
+        File save = new File(folder.getRoot(), "chunked.mp4");
+        Listener listener = new Listener();
+        DownloadManager.INSTANCE.startDownload(baseUrl + "/chunked", save.getPath(), listener);
+        await(listener);
+
+        assertTrue(listener.success);
+        assertArrayEquals(DATA, Files.readAllBytes(save.toPath()));
     }
 
     @Test
