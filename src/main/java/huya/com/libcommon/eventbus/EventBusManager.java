@@ -82,7 +82,7 @@ public class EventBusManager {
     /**
      * Runs the given task on the shared async executor, creating it on first use.
      */
-    public static void execute(RunnableEx task) {
+    public static synchronized void execute(RunnableEx task) {
         // Created on first call and reused for all later tasks.
         if (asyncExecutor == null) {
             asyncExecutor = AsyncExecutor.create();

@@ -132,9 +132,11 @@ public class NetStateReceiver extends BroadcastReceiver {
 
     private void notifyListeners() {
         if (listeners != null && !listeners.isEmpty()) {
-            final int size = listeners.size();
+            // a copy, so a listener may remove itself in its callback
+            final ArrayList<NetChangeListener> notified = new ArrayList<NetChangeListener>(listeners);
+            final int size = notified.size();
             for (int i = 0; i < size; i++) {
-                NetChangeListener listener = listeners.get(i);
+                NetChangeListener listener = notified.get(i);
                 if (null != listener) {
                     if (isConnected()) {
                         listener.onNetworkChanged(networkType);

@@ -82,7 +82,7 @@ public class CommonUtil {
     public static String formatDuration(int duration) {
         int seconds = duration / 1000;
         int minutes = seconds / 60;
-        return String.format("%02d:%02d", minutes % 60, seconds % 60);
+        return String.format("%02d:%02d", minutes, seconds % 60);
     }
 
     public static String formatDate(long miliseconds) {

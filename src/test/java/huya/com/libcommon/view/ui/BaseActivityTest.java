@@ -16,6 +16,7 @@ import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.R;
 import huya.com.libcommon.eventbus.EventBusManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
+import huya.com.libcommon.network.NetChangeListener;
 import huya.com.libcommon.network.NetStateReceiver;
 import huya.com.libcommon.network.NetworkManager;
 import huya.com.libcommon.presenter.AbsBasePresenter;
@@ -148,5 +149,24 @@ public class BaseActivityTest {
         assertEquals(NetworkManager.TYPE_NONE, (int) activity.netTypes.get(0));
         assertEquals(ConnectivityManager.TYPE_WIFI, (int) activity.netTypes.get(1));
         assertEquals(1, activity.connected);
+    }
+
+    @Test
+    public void aListenerThatRemovesItselfLetsTheOthersHearTheChange() {
+        NetStateReceiver.addListener(new NetChangeListener() {
+            @Override
+            public void onNetworkChanged(int netWorkType) {
+                NetStateReceiver.removeListener(this);
+            }
+        });
+        TestActivity activity = Robolectric.buildActivity(TestActivity.class).setup().get();
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        NetStateReceiver.sendConnectivityBroadcast(activity.getApplicationContext());
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(ConnectivityManager.TYPE_WIFI, (int) activity.netTypes.get(0));
     }
 }
