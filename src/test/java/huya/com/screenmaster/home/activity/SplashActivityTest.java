@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentCallbacks2;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import huya.com.libcommon.utils.BitmapPoolUtil;
 import huya.com.screenmaster.home.bean.SplashConfigBean;
 import huya.com.screenmaster.home.util.SplashConfigManager;
 import huya.com.screenmaster.preview.activity.OnlinePreviewActivity;
@@ -53,5 +56,15 @@ public class SplashActivityTest {
         assertEquals(config.getId(), next.getIntExtra("resourceId", 0));
         assertEquals(config.getPreviewAddress(), next.getStringExtra("previewVideoUrl"));
         assertEquals(config.getPreviewDownloadAddress(), next.getStringExtra("downloadUrl"));
+    }
+
+    @Test
+    public void inTheBackgroundTheApplicationRecyclesThePooledBitmaps() {
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        BitmapPoolUtil.getPool(0).putBitmap("splash", bitmap);
+
+        RuntimeEnvironment.getApplication().onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_BACKGROUND);
+
+        assertTrue(bitmap.isRecycled());
     }
 }
