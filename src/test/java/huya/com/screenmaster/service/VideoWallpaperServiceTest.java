@@ -116,6 +116,20 @@ public class VideoWallpaperServiceTest {
         assertEquals(2, players.size());
         assertEquals(DataSource.toDataSource(path), currentPlayer().getDataSource());
         assertTrue(currentPlayer().isReallyPlaying());
+
+        // The next reopen fails as its source is set, and the one after it plays again.
+        DataSource source = DataSource.toDataSource(path);
+        ShadowMediaPlayer.addMediaInfo(source, null);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            players.add(player);
+            if (players.size() == 4) {
+                ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(1000, 0));
+            }
+        });
+        currentPlayer().invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, players.size());
+        assertTrue(currentPlayer().isReallyPlaying());
     }
 
     @Test

@@ -200,9 +200,9 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
         } catch (Exception ex) {
             ex.printStackTrace();
             state = STATE_ERROR;
-            targetState = STATE_ERROR;
             // Synchronous failures take the async error path, so a failing source is retried by
-            // recursion up to maxRetryCount times.
+            // recursion up to maxRetryCount times; targetState is left for onError, which keeps a
+            // requested start for the retry.
             internalListener.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
@@ -296,6 +296,8 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
     public void release() {
         // Cleared first, so no further callbacks arrive until setListener is called again.
         setListener(null);
+        // Without a source, a surface created again later prepares no new MediaPlayer.
+        this.dataSource = null;
         releasePlayer(true);
     }
 
