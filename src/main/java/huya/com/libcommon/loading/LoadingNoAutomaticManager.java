@@ -50,7 +50,7 @@ public class LoadingNoAutomaticManager {
     }
 
     public void hideAllLayouts() {
-        if (areViewsInitialized() && this.isVisible(loadingLayout)) {
+        if (areViewsInitialized()) {
             loadingLayout.setVisibility(View.GONE);
             noResultLayout.setVisibility(View.GONE);
             networkExceptionLayout.setVisibility(View.GONE);

@@ -248,8 +248,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mIsHotSearchMode = false;
         mScreenMasterView.setVisibility(View.GONE);
         mLvSearchTag.setVisibility(View.VISIBLE);
-        // hideAllLayouts acts only while the loading layout shows, so an empty or error state is
-        // swapped for it first.
+        // Every state layout is hidden, so no empty or error state stays over the hot words.
         mLoadingManager.showState(4, null);
         mLoadingManager.hideAllLayouts();
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import huya.com.libcommon.file.ScreenMasterCacheManager;
 import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
+import huya.com.libcommon.loading.LoadingNoAutomaticManager;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.persistence.dao.HotSearchWordDao;
 import huya.com.screenmaster.persistence.database.MasterDataBaseHelper;
@@ -137,6 +138,9 @@ public class SearchActivityTest {
         assertEquals(activity.getString(R.string.search_no_result),
                 ((TextView) activity.findViewById(R.id.tv_no_results)).getText().toString());
         assertEquals(0, activity.mSearchAdapter.getItemCount());
+
+        ReflectionHelpers.<LoadingNoAutomaticManager>getField(activity, "mLoadingManager").hideAllLayouts();
+        assertEquals(View.GONE, noResult.getVisibility());
     }
 
     @Test
