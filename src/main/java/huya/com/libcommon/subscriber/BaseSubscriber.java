@@ -51,7 +51,17 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     }
 
     @Override
-    public void onError(Throwable e) {
+    public void onError(final Throwable e) {
+        if(Looper.myLooper() != Looper.getMainLooper()) {
+            // On the main thread, as the other callbacks: the view and listener touch views.
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    onError(e);
+                }
+            });
+            return;
+        }
         int errorCode = ErrorCode.fromThrowable(e);
         if(view != null) {
             String hint = "";

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
@@ -52,7 +53,7 @@ public abstract class BaseActivity<T,
     protected RxActivityLifeManager lifeManager;
 
     /**
-     * Set in onSaveInstanceState and cleared only in onRestoreInstanceState; back handling
+     * Set in onSaveInstanceState and cleared in onRestoreInstanceState and onResume; back handling
      * finishes instead of popping while it is set.
      */
     protected volatile boolean stateSaved;
@@ -265,6 +266,8 @@ public abstract class BaseActivity<T,
     @CallSuper
     protected void onResume() {
         super.onResume();
+        // Resumed without a restore, the fragments may change again.
+        stateSaved = false;
         if (null != presenter) {
             lifeManager.onResume();
         }
@@ -273,8 +276,8 @@ public abstract class BaseActivity<T,
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        // Stays true until onRestoreInstanceState, and onBackPressed then finishes instead of
-        // touching the back stack.
+        // Stays true until onRestoreInstanceState or onResume, and onBackPressed then finishes
+        // instead of touching the back stack.
         stateSaved = true;
         // The saved flag is always true; the tag may be null when no fragment was added.
         outState.putBoolean("saveStatus", true);
@@ -394,7 +397,7 @@ public abstract class BaseActivity<T,
 
     @Override
     public void showToast(String message) {
-        toggleShowErrorWithAction(true, message, null);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

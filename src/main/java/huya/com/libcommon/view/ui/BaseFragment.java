@@ -5,6 +5,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.presenter.AbsBasePresenter;
@@ -77,8 +78,13 @@ public abstract class BaseFragment<T, R extends AbsBasePresenter<T>> extends RxB
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = super.onCreateView(inflater, container, savedInstanceState);
-        // With lazy load on, initData runs here and again on first visibility.
-        if (isLazyLoad()) {
+        // onDestroyView detached it; a view made again from the back stack gets no onCreate.
+        presenter.attachView((T) this);
+        // A lazy fragment that no visibility change has loaded yet (outside a pager its hint stays
+        // true) loads here, the others on first visibility; non-lazy ones load in
+        // onActivityCreated.
+        if (isLazyLoad() && firstVisible && getUserVisibleHint()) {
+            firstVisible = false;
             initData();
         }
         return v;
@@ -156,7 +162,10 @@ public abstract class BaseFragment<T, R extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void showToast(String message) {
-        toggleShowErrorWithAction(true, message, null);
+        // Once detached there is no context to show it in.
+        if (getContext() != null) {
+            Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
