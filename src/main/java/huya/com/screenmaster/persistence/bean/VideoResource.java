@@ -85,13 +85,14 @@ public class VideoResource implements Serializable {
 
     /**
      * Identity is the video path alone. Id, title and the other fields are ignored, which matches
-     * hashCode.
+     * hashCode; as there, a null path counts as "".
      */
     @Override
     public boolean equals(Object o) {
         if (o instanceof VideoResource) {
             VideoResource resource = (VideoResource) o;
-            return resource.getVideoPath().equals(getVideoPath());
+            String path = resource.getVideoPath() == null ? "" : resource.getVideoPath();
+            return path.equals(getVideoPath() == null ? "" : getVideoPath());
         }
         return false;
     }

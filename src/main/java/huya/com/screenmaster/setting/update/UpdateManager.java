@@ -67,6 +67,8 @@ public class UpdateManager {
                         }
                         break;
                     case DownloadManager.STATUS_FAILED:
+                    // -1: the kept download is gone (removed by the user or the system).
+                    default:
                         startDownload(updateConfig);
                         break;
                 }

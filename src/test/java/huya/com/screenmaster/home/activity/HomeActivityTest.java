@@ -17,10 +17,12 @@ import android.widget.ListView;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
 import huya.com.screenmaster.R;
+import huya.com.screenmaster.home.view.adapter.HomeListAdapter;
 
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -146,6 +148,30 @@ public class HomeActivityTest {
         retry.performClick();
         drawUntil(activity, () -> items(failed) > 0);
         assertTrue(failed.mScreenMasterView.isShown());
+    }
+
+    @Test
+    public void aTapAfterARemovedItemGivesTheItemsNewPosition() throws Exception {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeFragment fragment = fragment(activity, 100);
+        waitFor(() -> items(fragment) == 14);
+        HomeListAdapter adapter = (HomeListAdapter) fragment.mScreenMasterView.getAdapter();
+        List<Integer> tapped = new ArrayList<>();
+        adapter.setListener(new HomeListAdapter.RecycleViewClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                tapped.add(position);
+            }
+
+            @Override
+            public void onRefresh() {
+            }
+        });
+
+        adapter.removeItem(0);
+        waitFor(() -> fragment.mScreenMasterView.findViewHolderForAdapterPosition(0) != null);
+        fragment.mScreenMasterView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imageView).performClick();
+        assertEquals(Arrays.asList(0), tapped);
     }
 
     @Test

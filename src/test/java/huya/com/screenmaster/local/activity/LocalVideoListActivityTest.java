@@ -154,6 +154,14 @@ public class LocalVideoListActivityTest {
     }
 
     @Test
+    public void aVideoWithoutAPathComparesWithoutCrashing() {
+        VideoResource noPath = new VideoResource();
+        noPath.setVideoPath(null);
+        assertFalse(VideoResource.createLocalVideoResource("/sdcard/DCIM/clip.mp4", 1).equals(noPath));
+        assertTrue(noPath.equals(noPath));
+    }
+
+    @Test
     public void emptyDatabaseShowsEmptyView() {
         LocalVideoListActivity activity = start(Robolectric.buildActivity(LocalVideoListActivity.class));
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());

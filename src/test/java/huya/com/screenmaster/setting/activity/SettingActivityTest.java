@@ -18,9 +18,11 @@ import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.http.interceptor.ServerAddressInterceptor;
 import huya.com.libcommon.utils.ScreenMasterUtil;
+import huya.com.libcommon.widget.AbsViewHolder;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.ipc.server.RemoteIpcServer;
 import huya.com.screenmaster.setting.utils.UpdateUtil;
+import huya.com.screenmaster.setting.view.adapter.SettingAdapter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -150,6 +152,38 @@ public class SettingActivityTest {
         assertFalse(lockVoice.isEnabled());
     }
 
+    private static ToggleButton toggle(SettingActivity activity, String content) {
+        return (ToggleButton) row(activity, content).findViewById(R.id.toggle_btn);
+    }
+
+    @Test
+    public void aReboundRowShowsItsOwnStateAndStoresNothing() throws Exception {
+        SettingActivity activity = open();
+        SettingAdapter adapter = (SettingAdapter) activity.mScreenMasterRecycleView.getAdapter();
+        // the lock-screen voice row, grayed while the voice is off, bound again once it is on
+        AbsViewHolder holder = (AbsViewHolder) activity.mScreenMasterRecycleView
+                .getChildViewHolder(row(activity, "setting_lock_voice"));
+        ToggleButton toggle = (ToggleButton) holder.itemView.findViewById(R.id.toggle_btn);
+        SharedPreferenceManager.putBoolean2("setting", "voice", true);
+        adapter.onBindViewHolder(holder, 1);
+        assertTrue(toggle.isEnabled());
+
+        // the list reuses the row's holder for the panorama row (on)
+        adapter.onBindViewHolder(holder, 3);
+        assertTrue(toggle.isChecked());
+        assertFalse(SharedPreferenceManager.getBoolean2("setting", "lock_voice", false));
+    }
+
+    @Test
+    public void aToggleAfterARemovedRowStoresItsOwnSetting() throws Exception {
+        SettingActivity activity = open();
+        ((SettingAdapter) activity.mScreenMasterRecycleView.getAdapter()).removeItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        toggle(activity, "setting_auto_preview").performClick();
+        assertFalse(SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true));
+        assertTrue(SharedPreferenceManager.getBoolean2("setting", "pano_touch", true));
+    }
+
     @Test
     public void theCacheRowShowsTheSizeAndClearingEmptiesTheCacheFolder() throws Exception {
         File cacheDir = CommonApplication.getContext().getCacheDir();
@@ -167,9 +201,8 @@ public class SettingActivityTest {
         assertEquals(0, cacheDir.list().length);
     }
 
-    @Test
-    public void aNewerVersionShowsTheUpdateAndStartsItsDownload() throws Exception {
-        // the server's update info with a version above the app's (1)
+    /** The server's update info with a version above the app's (1). */
+    private void serveANewerVersion() throws Exception {
         File data = temp.newFolder("data");
         for (File file : new File("stubs/server/data").listFiles()) {
             if (file.isFile()) {
@@ -181,7 +214,11 @@ public class SettingActivityTest {
         Files.write(update.toPath(), json.replace("\"version\": 1", "\"version\": 2").getBytes(StandardCharsets.UTF_8));
         server = ContentServer.start(0, data);
         System.setProperty(ServerAddressInterceptor.SERVER_PROPERTY, server);
+    }
 
+    @Test
+    public void aNewerVersionShowsTheUpdateAndStartsItsDownload() throws Exception {
+        serveANewerVersion();
         final SettingActivity activity = checkUpdate();
         waitUntil(() -> shadowOf(downloadManager()).getRequestCount() == 1);
         // the download's id is kept for the next check
@@ -192,6 +229,16 @@ public class SettingActivityTest {
         assertEquals("screenmaster-1.0.0.apk", SharedPreferenceManager.getString2("update_file", "update_app_name", ""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row(activity, "setting_update").findViewById(R.id.new_version_text).getVisibility());
+    }
+
+    @Test
+    public void aKeptDownloadThatIsGoneIsStartedAgain() throws Exception {
+        // the id of an earlier download that the user has since removed
+        UpdateUtil.setDownloadId(42);
+        serveANewerVersion();
+        checkUpdate();
+        waitUntil(() -> shadowOf(downloadManager()).getRequestCount() == 1);
+        assertTrue(UpdateUtil.getDownloadId() != 42);
     }
 
     @Test

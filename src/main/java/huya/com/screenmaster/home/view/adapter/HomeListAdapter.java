@@ -82,7 +82,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     }
 
 
-    public void bindViewHolder(AbsViewHolder holder, final int position) {
+    public void bindViewHolder(final AbsViewHolder holder, final int position) {
         // Any exception while binding is printed, and the row keeps whatever it showed before.
         try {
             View itemView = (View) holder.itemView;
@@ -107,9 +107,10 @@ public class HomeListAdapter extends RecyclerView.Adapter {
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // With no listener set, clicks are ignored.
-                    if (listener!=null){
-                        listener.onItemClick(v,position);
+                    // With no listener set, or for an item being removed, clicks are ignored. The
+                    // position is the item's now, not at bind time.
+                    if (listener!=null && holder.getAdapterPosition() != RecyclerView.NO_POSITION){
+                        listener.onItemClick(v,holder.getAdapterPosition());
 
                     }
                 }

@@ -88,11 +88,15 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
      * it without a rebind. Only the most recent bind of such a row is kept.
      */
     private AbsViewHolder lastHolder ;
-    public void bindItem(AbsViewHolder holder, final int position) {
+    public void bindItem(final AbsViewHolder holder, final int position) {
         final View itemView = holder.itemView;
         TextView text = (TextView) itemView.findViewById(R.id.text_content);
         if(dataList.get(position).getType() == 1){
             final ToggleButton toggleButton = (ToggleButton)itemView.findViewById(R.id.toggle_btn);
+            // The holder may have shown another row: its listener goes before the toggle is set,
+            // and the row starts enabled.
+            toggleButton.setOnCheckedChangeListener(null);
+            setItemEnabled(false,text,toggleButton);
             // The gray-or-number toggle shows "lock_voice" only while "voice" is on. With "voice"
             // off it is grayed and forced unchecked.
             if(dataList.get(position).isShowGrayOrNumber()){
@@ -144,9 +148,11 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             toggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    // With no listener set, a toggle flips on screen but nothing is stored or
-                    // sent.
-                    if (listener != null) {
+                    // The row's position now, not at bind time (rows may have been removed since).
+                    int position = holder.getAdapterPosition();
+                    // With no listener set, or for a row being removed, a toggle flips on screen
+                    // but nothing is stored or sent.
+                    if (listener != null && position != RecyclerView.NO_POSITION) {
                         // Plain toggles write their own key, and the gray-or-number toggle writes
                         // "lock_voice".
                         if(!dataList.get(position).isShowGrayOrNumber()){
@@ -251,8 +257,8 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) {
-                    listener.onItemClick(itemView, position, false);
+                if (listener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onItemClick(itemView, holder.getAdapterPosition(), false);
                 }
             }
         });
