@@ -12,6 +12,7 @@ import com.google.gson.stream.JsonReader;
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.http.download.DownloadListener;
 import huya.com.libcommon.http.download.DownloadManager;
+import huya.com.libcommon.utils.CommonUtil;
 import huya.com.screenmaster.ScreenMasterApplication;
 import huya.com.screenmaster.home.bean.SplashConfigBean;
 import huya.com.screenmaster.util.HardwareUtil;
@@ -19,6 +20,7 @@ import huya.com.screenmaster.util.HardwareUtil;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
@@ -90,6 +92,13 @@ public class SplashConfigManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                // Closes the file or asset stream under the reader.
+                CommonUtil.closeStream(reader);
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 

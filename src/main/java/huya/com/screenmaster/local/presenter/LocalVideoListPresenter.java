@@ -18,9 +18,10 @@ import huya.com.screenmaster.util.MediaFile;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Presenter that merges the videos found by walking DCIM with those indexed by MediaStore, and
@@ -28,9 +29,10 @@ import java.util.Set;
  */
 public class LocalVideoListPresenter extends AbsBasePresenter<LocalVideoListView> {
 
-    Set<VideoResource> fileResources = new HashSet<>(); // local file resources
-    Set<VideoResource> mediaStoreResources = new HashSet<>(); // local media resources
-    Set<VideoResource> cachedResources = new HashSet<>(); // local resources loaded from the dao.
+    // Concurrent sets: the scans fill them in the background while the main thread lists them.
+    Set<VideoResource> fileResources = Collections.newSetFromMap(new ConcurrentHashMap<VideoResource, Boolean>()); // local file resources
+    Set<VideoResource> mediaStoreResources = Collections.newSetFromMap(new ConcurrentHashMap<VideoResource, Boolean>()); // local media resources
+    Set<VideoResource> cachedResources = Collections.newSetFromMap(new ConcurrentHashMap<VideoResource, Boolean>()); // local resources loaded from the dao.
 
     VideoResourceDao dao;
 

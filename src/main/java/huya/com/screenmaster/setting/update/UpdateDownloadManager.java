@@ -5,8 +5,10 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.widget.Toast;
 
 import huya.com.libcommon.utils.CommonUtil;
+import huya.com.screenmaster.R;
 import huya.com.screenmaster.setting.utils.UpdateUtil;
 
 import java.io.File;
@@ -64,6 +66,8 @@ class UpdateDownloadManager {
             UpdateUtil.setDownloadId(downloadId);
         } catch (Exception e) {
             e.printStackTrace();
+            // Nothing was queued (no external storage, no name or address): the user is told.
+            Toast.makeText(updateConfig.getContext(), R.string.download_fail_please_retry, Toast.LENGTH_SHORT).show();
         }
         return downloadId;
     }

@@ -129,27 +129,29 @@ public class SearchModelImpl implements ISearchModel {
                     @Override
                     public Boolean call(Boolean isUpdate) {
                         final HotSearchWordDao dao = new HotSearchWordDao();
-                        // Old words are deleted before, and outside, the batch, so they are gone
-                        // even if adding the new ones fails.
-                        dao.deleteAll();
                             try {
                                 dao.getDao().callBatchTasks(new Callable<Void>() {
                                     @Override
                                     public Void call() throws Exception {
+                                        // Old words are deleted inside the batch (a transaction),
+                                        // so they stay if adding the new ones fails.
+                                        dao.deleteAll();
                                         for (int i = 0; i<list.size(); i++) {
                                             HotSearchWord word = list.get(i);
                                             // orderId stores the 0-based position in the given
                                             // list.
                                             word.setOrderId(i);
-                                            dao.add(word);
+                                            // Straight to the Dao, so a failed insert ends the
+                                            // batch.
+                                            dao.getDao().createOrUpdate(word);
                                         }
                                         return null;
                                     }
                                 });
                             } catch (Exception e) {
-                                // A failed insert is only printed; the subscriber still receives
-                                // true.
+                                // A failed save is printed and the subscriber receives false.
                                 e.printStackTrace();
+                                return false;
                             }
                         return true;
                     }

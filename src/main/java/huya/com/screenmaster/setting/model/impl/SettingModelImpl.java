@@ -127,6 +127,12 @@ public class SettingModelImpl implements ISettingModel {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                CommonUtil.closeStream(is);
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
                         }
                         return bean;
                     }
