@@ -100,6 +100,10 @@ public class PanoImageRenderer implements GLSurfaceView.Renderer {
         if (textureNeedsUpdate && pendingBitmap != null) {
             textureNeedsUpdate = false;
 
+            // The texture of the image shown so far is freed before the new one replaces it.
+            if (textureId > 0) {
+                GLES20.glDeleteTextures(1, new int[]{textureId}, 0);
+            }
             textureId = GLTexture.loadTextureFromBitmap(pendingBitmap);
             pendingBitmap = null;
         }
@@ -121,9 +125,11 @@ public class PanoImageRenderer implements GLSurfaceView.Renderer {
     }
 
     public void setImagePath(String path) {
-        // The comparison ignores case, so a path that differs only in case does not reload.
+        // The comparison ignores case, so a path that differs only in case does not reload. A
+        // bitmap of the old path still waiting for upload is dropped, so the new file is decoded.
         if (path != null && !path.equalsIgnoreCase(filePath)) {
             this.filePath = path;
+            pendingBitmap = null;
             loadBitmap();
         }
     }

@@ -177,9 +177,12 @@ abstract class BaseEngine extends WallpaperService.Engine implements AudioManage
 	@Override
 	public void onVisibilityChanged(boolean visible) {
 		if (visible) {
-			// Volume is reapplied only while focus is held; otherwise the engine stays muted.
+			// Volume is reapplied only while focus is held; otherwise the engine stays muted, also
+			// when focus was never granted.
 			if (audioFocused)
 				applyVolume();
+			else
+				setMuted(true);
 		}
 
 		//生命周期上报

@@ -1,5 +1,6 @@
 package huya.com.screenmaster.service;
 
+import android.media.AudioManager;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
@@ -75,6 +76,14 @@ class PanoImageEngine extends BaseEngine {
 	 */
 	@Override
 	public void applyVolume() {
+	}
+
+	/**
+	 * No audio focus is asked for, so other apps' sound plays on.
+	 */
+	@Override
+	public int requestAudioFocus() {
+		return AudioManager.AUDIOFOCUS_REQUEST_FAILED;
 	}
 
 	@Override

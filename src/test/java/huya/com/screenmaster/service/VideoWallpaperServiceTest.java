@@ -1,16 +1,21 @@
 package huya.com.screenmaster.service;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.opengl.GLES20;
 import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.view.SurfaceHolder;
 
 import com.android.internal.view.BaseSurfaceHolder;
 
+import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.screenmaster.ipc.client.MainIpcClient;
+import huya.com.screenmaster.pano.PanoImageRenderer;
 import huya.com.screenmaster.util.PathUtil;
 
 import org.junit.Before;
@@ -22,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -34,6 +40,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +59,23 @@ public class VideoWallpaperServiceTest {
         @Implementation
         protected boolean isPreview() {
             return false;
+        }
+    }
+
+    /** GL texture names as the renderer generates and deletes them (the host has no GL). */
+    @Implements(GLES20.class)
+    public static class ShadowTextures {
+        static int generated;
+        static final List<Integer> deleted = new ArrayList<>();
+
+        @Implementation
+        protected static void glGenTextures(int n, int[] textures, int offset) {
+            textures[offset] = ++generated;
+        }
+
+        @Implementation
+        protected static void glDeleteTextures(int n, int[] textures, int offset) {
+            deleted.add(textures[offset]);
         }
     }
 
@@ -132,6 +156,45 @@ public class VideoWallpaperServiceTest {
         assertEquals(path, ReflectionHelpers.getField(renderer, "filePath"));
         Bitmap decoded = ReflectionHelpers.getField(renderer, "pendingBitmap");
         assertEquals(512, decoded.getWidth());
+    }
+
+    @Test
+    @Config(shadows = ShadowTextures.class)
+    public void panoramaEngineTakesNoFocusAndShowsEachSwitchedImageInItsOwnTexture() throws Exception {
+        String first = apply(2, 17);
+        Files.copy(Paths.get("stubs/server/data/media/pano.jpg"), Paths.get(first), StandardCopyOption.REPLACE_EXISTING);
+        BaseEngine engine = startEngine();
+        assertNull(audioManager().getLastAudioFocusRequest());
+        engine.onVisibilityChanged(true);
+        PanoImageRenderer renderer = ReflectionHelpers.getField(ReflectionHelpers.getField(engine, "panoView"), "renderer");
+        renderer.onDrawFrame(null);
+        int firstTexture = ReflectionHelpers.getField(renderer, "textureId");
+
+        // a second image, then the first again before the second has been drawn
+        String second = apply(2, 18);
+        Files.copy(Paths.get("stubs/server/data/media/cover_blue.png"), Paths.get(second), StandardCopyOption.REPLACE_EXISTING);
+        MainIpcClient.getInstance().switchVideo();
+        engine.onVisibilityChanged(true);
+        apply(2, 17);
+        MainIpcClient.getInstance().switchVideo();
+        engine.onVisibilityChanged(true);
+        assertEquals(512, ((Bitmap) ReflectionHelpers.getField(renderer, "pendingBitmap")).getWidth());
+        renderer.onDrawFrame(null);
+        assertEquals(Arrays.asList(firstTexture), ShadowTextures.deleted);
+    }
+
+    @Test
+    public void aFailedFocusRequestLeavesTheVisibleVideoMuted() {
+        audioManager().setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
+        SharedPreferenceManager.putBoolean2("setting", "voice", false);
+        apply(1, 19);
+        BaseEngine engine = startEngine();
+        engine.onVisibilityChanged(true);
+        assertEquals(0f, currentPlayer().getLeftVolume(), 0f);
+    }
+
+    private static ShadowAudioManager audioManager() {
+        return shadowOf((AudioManager) CommonApplication.getContext().getSystemService(Context.AUDIO_SERVICE));
     }
 
     @Test

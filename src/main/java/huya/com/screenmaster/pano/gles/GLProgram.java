@@ -43,6 +43,7 @@ public class GLProgram {
 
         int fragmentShader = compileShader(GLES20.GL_FRAGMENT_SHADER, fshCode);
         if (fragmentShader == 0) {
+            GLES20.glDeleteShader(vertexShader);
             return 0;
         }
 
