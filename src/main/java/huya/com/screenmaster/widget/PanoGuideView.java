@@ -93,12 +93,13 @@ public class PanoGuideView extends LinearLayout {
     }
 
     public void playPanorama(int repeatCount) {
+        // A new set each time, so no animators or listeners of an earlier play are left on it; the
+        // old set's cancel hides the view, so it is shown again before the new play starts.
         if (animator != null) {
             animator.cancel();
             animator.end();
-        } else {
-            animator = new AnimatorSet();
         }
+        animator = new AnimatorSet();
 
         // Both animators cross 0 at their midpoint, so the icon faces forward at the centre.
         // REVERSE sweeps back, giving repeatCount+1 passes.
@@ -123,6 +124,7 @@ public class PanoGuideView extends LinearLayout {
                 setVisibility(View.GONE);
             }
         });
+        setVisibility(View.VISIBLE);
         animator.start();
     }
 

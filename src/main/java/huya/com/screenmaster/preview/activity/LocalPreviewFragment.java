@@ -69,6 +69,13 @@ public class LocalPreviewFragment extends BaseLocalPreviewFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // Leaving the preview releases the player, as a delete does.
+        releasePlayer();
+        super.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         // Playback is halted whenever the fragment pauses, before the base class handles it.
         if (player != null) {

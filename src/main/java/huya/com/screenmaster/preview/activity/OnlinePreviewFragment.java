@@ -15,7 +15,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 
-import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.loading.LoadingViewHelperController;
@@ -91,8 +90,9 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
                     }
 
                     HashMap<String, String> params = new HashMap<>();
-                    // Time since resetPreview set startTime. For example, rendering 1500 ms after
-                    // a reset passes 1500 to formatDurationRange.
+                    // Time since startTime was set, by resetPreview or by the switch to the
+                    // downloaded file. For example, rendering 1500 ms after a reset passes 1500
+                    // to formatDurationRange.
                     params.put("time", FormatUtil.formatDurationRange(System.currentTimeMillis() - startTime));
                     DataTrackerManager.getInstance().reportEvent("olpreview_videoview_time", params);
                 }
@@ -137,13 +137,13 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
     }
 
     private void loadBlurBackground() {
-        // A pool hit is blurred at once. Otherwise the cover is loaded through Glide with the
-        // application context, so the request is not tied to this fragment's lifecycle.
+        // A pool hit is blurred at once. Otherwise the cover is loaded through Glide with this
+        // fragment, so the request is cleared when the fragment is destroyed.
         Bitmap bitmap = BitmapPoolUtil.getPool(0).getBitmap(coverUrl);
         if (bitmap != null) {
             Blur.with(getContext()).radius(blurRadius).from(bitmap).build().into(blurImageView);
         } else {
-            Glide.with(CommonApplication.getContext()).load(coverUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
+            Glide.with(this).load(coverUrl).asBitmap().format(DecodeFormat.PREFER_ARGB_8888).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                     // Skips a bitmap that has already been recycled.
@@ -186,6 +186,8 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
         if (previewImageView.getVisibility() == View.VISIBLE) {
             if (player != null) {
                 String filePath = PathUtil.getVideoFilePath(resourceId);
+                // The render time is measured from here, also when play never ran.
+                startTime = System.currentTimeMillis();
                 player.setDataSource(filePath);
                 player.start();
             }
@@ -200,7 +202,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
             try {
                 resetPreview();
                 // Streams by default and uses the local file once it is downloaded.
-                // Exceptions are only printed, leaving the loading state set by resetPreview.
+                // On an exception the loading ends and the play button shows again for a retry.
                 String filePath = videoUrl;
                 if (((OnlinePreviewPresenter) presenter).isDownloaded(resourceId)) {
                     filePath = PathUtil.getVideoFilePath(resourceId);
@@ -209,6 +211,8 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
                 player.start();
             } catch (Exception e) {
                 e.printStackTrace();
+                loadingHelper.showOriginalView();
+                playButton.setVisibility(View.VISIBLE);
             }
         }
 

@@ -157,14 +157,15 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
 
         // The range is the distance from the start to each extreme, added together. With
         // rotationX=10, min=-20 and max=40 it is 30+30=60. If the user only turned one way
-        // (min=15, max=40), abs still gives 5+30=35.
+        // (min=15, max=40), abs still gives 5+30=35. Before the image has loaded no angle was
+        // tracked (min and max keep their start values) and both ranges are 0.
         int rangeXLeft = Math.abs(minAngleX - rotationX);
         int rangeXRight = Math.abs(maxAngleX - rotationX);
-        int rangeX = rangeXLeft + rangeXRight;
+        int rangeX = trackingAngles ? rangeXLeft + rangeXRight : 0;
 
         int rangeYTop = Math.abs(minAngleY - rotationY);
         int rangeYBottom = Math.abs(maxAngleY - rotationY);
-        int rangeY = rangeYTop + rangeYBottom;
+        int rangeY = trackingAngles ? rangeYTop + rangeYBottom : 0;
 
         HashMap<String, String> attr = new HashMap<>();
         attr.put("angleX",FormatUtil.formatRange(rangeX, 30, Integer.MAX_VALUE));

@@ -35,9 +35,8 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
      */
     private boolean settingWallpaper = false;
     /**
-     * Starts true and is set false only when launching the system picker throws. Nothing shown
-     * resets it, so after one such failure handleReportMap is skipped for the rest of this
-     * presenter's life.
+     * Whether the last launch of the system picker worked: set true before each launch and false
+     * when it throws. While false, handleReportMap is skipped.
      */
     private boolean systemSetOk = true;
 
@@ -320,11 +319,12 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
                 SharedPreferenceManager.putInt2("config", "pendingVideoType", wallpaperType);
                 SharedPreferenceManager.putString2("config", "pendingVideoPath", videoPath);
                 Intent intent = WallpaperUtil.createLiveWallpaperIntent(fragment.getActivity());
+                systemSetOk = true;
                 try {
                     fragment.startActivityForResult(intent, wallpaperRequestCode);
                 } catch (Exception exp) {
                     exp.printStackTrace();
-                    // Once false, this stays false for later clicks on this presenter.
+                    // False until a later click launches the picker.
                     systemSetOk = false;
                     Context context = fragment.getContext();
                     Toast.makeText(context, context.getString(R.string.toast_device_no_permission_hint), Toast.LENGTH_LONG).show();

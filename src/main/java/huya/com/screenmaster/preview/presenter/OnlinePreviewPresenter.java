@@ -98,7 +98,7 @@ public class OnlinePreviewPresenter extends BasePreviewPresenter<OnlinePreviewVi
                 public void onNext(ResponseBean<PreviewDetailBean> responseBean) {
                     // Kept for onSuccess, which builds the stored resource from the most recently
                     // fetched detail.
-                    previewDetail = responseBean.getData();
+                    previewDetail = responseBean == null ? null : responseBean.getData();
                     if (getView() != null) {
                         getView().showPreviewDetail(responseBean == null ? null : previewDetail);
                     }

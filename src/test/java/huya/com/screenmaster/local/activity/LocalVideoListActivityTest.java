@@ -154,6 +154,27 @@ public class LocalVideoListActivityTest {
     }
 
     @Test
+    public void leavingThePreviewReleasesItsPlayer() throws IOException {
+        addDownloadedRow(3);
+        Intent intent = new Intent(CommonApplication.getContext(), LocalPreviewActivity.class);
+        intent.putExtra("videoResource", new VideoResourceDao().getResourceById(3));
+        ActivityController<LocalPreviewActivity> controller = Robolectric.buildActivity(LocalPreviewActivity.class, intent);
+        LocalPreviewActivity preview = start(controller);
+        SurfaceView surface = preview.findViewById(R.id.video_surface);
+        ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+
+        preview.findViewById(R.id.back_button).performClick();
+        idle();
+        controllers.remove(controller);
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
     public void emptyDatabaseShowsEmptyView() {
         LocalVideoListActivity activity = start(Robolectric.buildActivity(LocalVideoListActivity.class));
         assertEquals(View.VISIBLE, activity.emptyView.getVisibility());

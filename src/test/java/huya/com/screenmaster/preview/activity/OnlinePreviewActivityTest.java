@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
@@ -14,6 +15,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.file.SharedPreferenceManager;
@@ -26,6 +28,7 @@ import huya.com.screenmaster.persistence.dao.VideoResourceDao;
 import huya.com.screenmaster.service.VideoWallpaperService;
 import huya.com.screenmaster.util.PathUtil;
 import huya.com.screenmaster.util.Point;
+import huya.com.screenmaster.widget.PanoGuideView;
 import huya.com.screenmaster.widget.ScreenMasterDownloadButton;
 
 import java.io.File;
@@ -169,6 +172,15 @@ public class OnlinePreviewActivityTest {
         waitFor(() -> row(3002) != null);
         assertEquals(90, row(3002).getPanoRotationX());
         assertTrue(new File(PathUtil.getVideoFilePath(3002)).isFile());
+    }
+
+    @Test
+    public void aReplayedPanoramaGuideShowsWithItsOwnAnimatorsOnly() {
+        PanoGuideView guide = new PanoGuideView(CommonApplication.getContext());
+        guide.playPanorama(2);
+        guide.playPanorama(2);
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(2, ((AnimatorSet) ReflectionHelpers.getField(guide, "animator")).getChildAnimations().size());
     }
 
     @Test
