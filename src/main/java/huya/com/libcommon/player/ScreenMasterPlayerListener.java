@@ -5,13 +5,13 @@ public interface ScreenMasterPlayerListener {
     public void onPrepared(ScreenMasterPlayer player);
 
     /**
-     * i and i1 carry MediaPlayer's what and extra codes unchanged.
+     * what and extra carry MediaPlayer's codes unchanged.
      */
-    public void onInfo(ScreenMasterPlayer player, int i, int i1);
+    public void onInfo(ScreenMasterPlayer player, int what, int extra);
 
     public void onCompletion(ScreenMasterPlayer player);
 
-    public void onError(ScreenMasterPlayer player, int i, int i1);
+    public void onError(ScreenMasterPlayer player, int what, int extra);
 
     /**
      * Fires once prepareAsync has begun, before onPrepared.

@@ -70,7 +70,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
      * nothing pending.
      */
     private void seekTo(int seekPosition) {
-        if (isInValidState()) {
+        if (isInPlaybackState()) {
             try {
                 mediaPlayer.seekTo(seekPosition);
             } catch (Exception e) {
@@ -82,7 +82,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
         }
     }
 
-    private void releasePlayer(boolean needResetSateFlag) {
+    private void releasePlayer(boolean resetTargetState) {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.reset();
@@ -93,7 +93,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
             mediaPlayer = null;
             state = STATE_IDLE;
             // prepare passes false so a start requested earlier survives the player swap.
-            if (needResetSateFlag)
+            if (resetTargetState)
                 targetState = STATE_IDLE;
         }
     }
@@ -207,7 +207,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
         }
     }
 
-    private boolean isInValidState() {
+    private boolean isInPlaybackState() {
         // True only for PREPARED, STARTED, PAUSED or COMPLETED.
         return (mediaPlayer != null && state != STATE_ERROR && state != STATE_IDLE && state != STATE_INITIALIZED);
     }
@@ -217,7 +217,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
     public void setVolume(float volume) {
         if (mediaPlayer != null) {
             this.volume = volume;
-            if (isInValidState()) {
+            if (isInPlaybackState()) {
                 try {
                     mediaPlayer.setVolume(this.volume, this.volume);
                 } catch (Exception e) {
@@ -251,7 +251,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
 
     @Override
     public void start() {
-        if (isInValidState()) {
+        if (isInPlaybackState()) {
             try {
                 setVolume(this.volume);
                 mediaPlayer.start();
@@ -271,7 +271,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
 
     @Override
     public void pause() {
-        if (isInValidState()) {
+        if (isInPlaybackState()) {
             try {
                 if (mediaPlayer.isPlaying()) {
                     // Saves the position only when playing, so resume can seek back to it.
@@ -305,7 +305,7 @@ public class MediaPlayerImpl extends ScreenMasterPlayer {
     public boolean isPlaying() {
         boolean ret = false;
         try {
-            ret = isInValidState() && mediaPlayer.isPlaying();
+            ret = isInPlaybackState() && mediaPlayer.isPlaying();
         } catch (Exception e) {
             e.printStackTrace();
         }
