@@ -64,8 +64,7 @@ public abstract class BaseActivity<T,
         // Trims the map to 4 entries in insertion order, never removing newTag. With tags A to F
         // and newTag B, it removes A and C and keeps B, D, E, F. Removals go into the caller's
         // transaction and apply only on its commit.
-        int size = fragmentMap.size();
-        if (size > 4){
+        if (fragmentMap.size() > 4){
             Iterator<String> iterator = fragmentMap.keySet().iterator();
             while (iterator.hasNext()){
                 if (fragmentMap.size() == 4){
@@ -118,7 +117,7 @@ public abstract class BaseActivity<T,
     }
 
     @Override
-    public void addFragment(android.support.v4.app.Fragment fragment, String tag) {
+    public void addFragment(Fragment fragment, String tag) {
         if (ScreenMasterUtil.isActivityDestroyed(this)) {
             return;
         }
@@ -139,7 +138,7 @@ public abstract class BaseActivity<T,
     }
 
     @Override
-    public android.support.v4.app.Fragment getFragment() {
+    public Fragment getFragment() {
         return createDefaultFragment();
     }
 
@@ -306,7 +305,7 @@ public abstract class BaseActivity<T,
 
     public abstract M createPresenter();
 
-    protected abstract android.view.View getContentView();
+    protected abstract View getContentView();
 
     @Override
     public void popToRoot() {
@@ -322,10 +321,10 @@ public abstract class BaseActivity<T,
         // Only layouts holding common_toolbar get the action bar setup.
         toolbar = ButterKnife.findById(this, R.id.common_toolbar);
         if (toolbar != null) {
-            android.view.View contentView = getContentView();
+            View contentView = getContentView();
             if (contentView != null) {
-                // -1 is MATCH_PARENT for both width and height.
-                contentView.setLayoutParams(new ViewGroup.LayoutParams(-1,-1));
+                contentView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.MATCH_PARENT));
                 // Removing first lets a repeat call re-add the same view without a parent error.
                 toolbar.removeView(contentView);
                 toolbar.addView(contentView);
@@ -387,12 +386,12 @@ public abstract class BaseActivity<T,
 
     @Override
     public void showLoading(String message) {
-        toggleShowLoading(true, (String) null);
+        toggleShowLoading(true, null);
     }
 
     @Override
     public void dismissLoading() {
-        toggleShowLoading(false, (String) null);
+        toggleShowLoading(false, null);
     }
 
     @Override
@@ -402,7 +401,7 @@ public abstract class BaseActivity<T,
 
     @Override
     public void showEmptyView() {
-        toggleShowEmpty(true, (View.OnClickListener) null);
+        toggleShowEmpty(true, null);
     }
 
     @Override

@@ -157,7 +157,7 @@ public abstract class BaseFragment<T, R extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void dismissLoading() {
-        toggleShowLoading(false, (String) null);
+        toggleShowLoading(false, null);
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class BaseFragment<T, R extends AbsBasePresenter<T>> extends RxB
 
     @Override
     public void showEmptyView() {
-        toggleShowEmpty(true, (View.OnClickListener) null);
+        toggleShowEmpty(true, null);
     }
 
     @Override
