@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * Base screen with a presenter, an optional toolbar custom view and tag-keyed fragments placed in
- * the container given by getPageMode.
+ * the container given by getFragmentContainerId.
  */
 public abstract class BaseActivity<T,
         M extends AbsBasePresenter<T>>
@@ -80,7 +80,7 @@ public abstract class BaseActivity<T,
     }
 
     @Override
-    protected int getPageMode() {
+    protected int getFragmentContainerId() {
         // -1 means no container; addFragment and switchFragment throw until a subclass returns a
         // container view id.
         return -1;
@@ -123,11 +123,11 @@ public abstract class BaseActivity<T,
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // Checked before the map changes, so a failure leaves the map untouched.
-        if (getPageMode() == -1) {
+        if (getFragmentContainerId() == -1) {
             throw new RuntimeException("The container id Which add Fragment is Invalidate");
         }
         fragmentMap.put(tag, fragment);
-        transaction.add(getPageMode(), fragment, tag);
+        transaction.add(getFragmentContainerId(), fragment, tag);
         if (useBackStack()) {
             transaction.addToBackStack(tag);
         }
@@ -368,11 +368,11 @@ public abstract class BaseActivity<T,
             // Any tag not found gets createDefaultFragment's fragment, stored under the requested
             // tag.
             fragment = createDefaultFragment();
-            if (getPageMode() == -1) {
+            if (getFragmentContainerId() == -1) {
                 throw new RuntimeException("The container id Which add Fragment is Invalidate");
             }
             fragmentMap.put(tag, fragment);
-            transaction.add(getPageMode(), fragment, tag);
+            transaction.add(getFragmentContainerId(), fragment, tag);
             if (useBackStack()) {
                 transaction.addToBackStack(tag);
             }

@@ -70,7 +70,7 @@ public abstract class RxBaseActivity extends AppCompatActivity {
     /**
      * The id of the view that BaseActivity adds its fragments to, -1 for none.
      */
-    protected abstract int getPageMode();
+    protected abstract int getFragmentContainerId();
 
     protected abstract boolean isTransitionEnabled();
 

@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected int getPageMode()
+    protected int getFragmentContainerId()
     {
         // The fragments go into the content view that the bottom bar floats over.
         return R.id.ll_content_view;

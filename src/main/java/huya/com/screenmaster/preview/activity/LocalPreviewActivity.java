@@ -32,7 +32,7 @@ public class LocalPreviewActivity extends ShareActivity {
     }
 
     @Override
-    protected int getPageMode() {
+    protected int getFragmentContainerId() {
         return R.id.local_preview_container;
     }
 
@@ -80,7 +80,7 @@ public class LocalPreviewActivity extends ShareActivity {
         // After a restore the fragment manager has brought the fragment back; BaseActivity added
         // none.
         if (savedInstanceState != null) {
-            fragment = (BaseLocalPreviewFragment) getSupportFragmentManager().findFragmentById(getPageMode());
+            fragment = (BaseLocalPreviewFragment) getSupportFragmentManager().findFragmentById(getFragmentContainerId());
         }
     }
 

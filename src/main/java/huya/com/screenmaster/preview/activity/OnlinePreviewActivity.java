@@ -97,7 +97,7 @@ public class OnlinePreviewActivity extends ShareActivity {
     }
 
     @Override
-    protected int getPageMode() {
+    protected int getFragmentContainerId() {
         return R.id.online_preview_container;
     }
 

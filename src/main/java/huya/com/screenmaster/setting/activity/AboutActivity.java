@@ -109,7 +109,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected int getPageMode() {
+    protected int getFragmentContainerId() {
         // No fragments on this page.
         return -1;
     }

@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     }
 
     @Override
-    protected int getPageMode() {
+    protected int getFragmentContainerId() {
         // No fragments on this page.
         return -1;
     }
