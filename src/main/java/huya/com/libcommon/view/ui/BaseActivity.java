@@ -192,7 +192,7 @@ public abstract class BaseActivity<T,
         }
     }
 
-    protected abstract void initViews2();
+    protected abstract void onPresenterCreated();
 
     @Override
     @CallSuper
@@ -227,8 +227,7 @@ public abstract class BaseActivity<T,
             lifeManager.onCreate(savedInstanceState);
         }
         if (presenter != null) {
-            // initViews2 runs only when a presenter was created.
-            initViews2();
+            onPresenterCreated();
         }
     }
 

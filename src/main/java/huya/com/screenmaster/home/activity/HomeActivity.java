@@ -137,7 +137,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void initViews2()
+    protected void onPresenterCreated()
     {
         // The presenter exists from here on: the drawer's categories and the update check.
         ((HomeTypePresenterImpl) presenter).loadTypes(new HomeTypeRequest());

@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
 
     }
 

@@ -121,7 +121,7 @@ public class LocalVideoListActivity extends BaseActivity
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
         listView.setLayoutManager(new GridLayoutManager(this, getResources().getInteger(R.integer.local_video_grid_columns)));
         listView.setRecycleViewAdapter(adapter);
     }

@@ -71,7 +71,7 @@ public class LocalPreviewActivity extends ShareActivity {
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
         // Not called: this activity has no presenter.
     }
 

@@ -81,7 +81,7 @@ public class OnlinePreviewActivity extends ShareActivity {
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
         // Runs only with a presenter, and this activity has none.
     }
 

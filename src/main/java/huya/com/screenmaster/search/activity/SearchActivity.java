@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
         initTagAdapter();
     }
 

@@ -78,7 +78,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
         // The presenter has nothing to load.
     }
 

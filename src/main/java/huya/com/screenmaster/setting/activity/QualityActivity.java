@@ -61,7 +61,7 @@ public class QualityActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
     }
 
     @Override

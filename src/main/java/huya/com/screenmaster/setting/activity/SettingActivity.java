@@ -135,7 +135,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     }
 
     @Override
-    protected void initViews2() {
+    protected void onPresenterCreated() {
         mLoadingDialog = new ProgressDialogLoading(this);
     }
 

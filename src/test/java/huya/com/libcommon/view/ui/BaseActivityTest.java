@@ -100,7 +100,7 @@ public class BaseActivityTest {
         }
 
         @Override
-        protected void initViews2() {
+        protected void onPresenterCreated() {
         }
 
         @Override
