@@ -17,14 +17,14 @@ public class BaseSubscriber<T> extends Subscriber<T> {
     SubscriberListener listener;
     IBaseView view;
     private Context context;
-    public BaseSubscriber(SubscriberListener t, Context context) {
-        this.listener = t;
+    public BaseSubscriber(SubscriberListener listener, Context context) {
+        this.listener = listener;
         this.handler = new Handler(Looper.getMainLooper());
         this.context = context;
     }
 
-    public BaseSubscriber(SubscriberListener t, IBaseView view, Context context) {
-        this.listener = t;
+    public BaseSubscriber(SubscriberListener listener, IBaseView view, Context context) {
+        this.listener = listener;
         this.handler = new Handler(Looper.getMainLooper());
         this.view = view;
 
