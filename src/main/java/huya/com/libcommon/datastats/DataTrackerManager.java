@@ -121,7 +121,7 @@ public class DataTrackerManager {
             reportEvent(eventId, properties);
         }
         if (!CommonUtil.isNullOrEmpty(valueId)) {
-            reportCountEvent2(valueId, properties, value);
+            reportCountEvent(valueId, properties, value);
         }
     }
 
@@ -144,7 +144,7 @@ public class DataTrackerManager {
     /**
      * 上报带数值的计数事件
      */
-    public void reportCountEvent2(String eventId, Map<String, String> properties, int value) {
+    public void reportCountEvent(String eventId, Map<String, String> properties, int value) {
         // Built even when properties is null, so Hiido always gets an object while Umeng receives
         // the null map.
         Property property = new Property();

@@ -403,7 +403,7 @@ public class CommonUtil {
         return date.getTime();
     }
 
-    public static boolean isJsonObject2(String object) {
+    public static boolean isJsonObject(String object) {
         if (CommonUtil.isNullOrEmpty(object))
             return false;
         try {

@@ -22,7 +22,7 @@ public class ScreenMasterUtil {
     /**
      * The IMEI when the phone grants it, else the ANDROID_ID; "" when neither can be read.
      */
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         String deviceId = null;
         try {
             TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

@@ -40,7 +40,7 @@ final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
         try {
             // Exceptions thrown inside this try, including these checks, are caught below and
             // fail the request with an IOException.
-            if (!CommonUtil.isJsonObject2(value.toString())) {
+            if (!CommonUtil.isJsonObject(value.toString())) {
                 throw new RuntimeException("RequestParam must implement BaseRequest and convert into String");
             }
 

@@ -102,7 +102,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         try{
 
-            boolean isJsonFormat = CommonUtil.isJsonObject2(result);
+            boolean isJsonFormat = CommonUtil.isJsonObject(result);
 
             if(!isJsonFormat){
 

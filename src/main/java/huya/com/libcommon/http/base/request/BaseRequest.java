@@ -28,7 +28,7 @@ public abstract class BaseRequest {
      * These device fields are read once, when the class is first initialized, so every request
      * sends those same values.
      */
-    protected static final String imei = ScreenMasterUtil.getDeviceId2(CommonApplication.getContext());
+    protected static final String imei = ScreenMasterUtil.getDeviceId(CommonApplication.getContext());
 
     protected static final String mac = CommonUtil.getWifiMacAddress();
 
