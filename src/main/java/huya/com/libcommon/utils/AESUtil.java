@@ -16,8 +16,7 @@ public class AESUtil {
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
         byte[] decryptedData = cipher.doFinal(enByte);
-        String decrypedStr = new String(decryptedData, "utf-8");
-        return decrypedStr;
+        return new String(decryptedData, "utf-8");
     }
 
     private static String bytesToHex(byte[] bytes) {
@@ -59,8 +58,7 @@ public class AESUtil {
             e.printStackTrace();
         }
 
-        SecretKeySpec key = new SecretKeySpec(raw, "AES");
-        return key;
+        return new SecretKeySpec(raw, "AES");
     }
 
     public static String encrypt(String keyStr, String textStr) {

@@ -19,11 +19,10 @@ public abstract class AbsBaseLoaderUtil<T> {
      * @param result T
      */
     final void deliverResult(final T result) {
-        final T tResult = result;
         handler.post(new Runnable() {
             @Override
             public void run() {
-                onLoaded(tResult);
+                onLoaded(result);
             }
         });
     }

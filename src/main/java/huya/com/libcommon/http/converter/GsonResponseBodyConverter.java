@@ -57,12 +57,12 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
         if (entries != null) {
             for (Map.Entry<String, String> entry : entries) {
 
-                String keyStr = entry.getKey().toString();
+                String keyStr = entry.getKey();
                 String valueStr = null;
 
                 if(entry.getValue() != null) {
-                    if (!CommonUtil.isNullOrEmpty(entry.getValue().toString())) {
-                        valueStr = entry.getValue().toString();
+                    if (!CommonUtil.isNullOrEmpty(entry.getValue())) {
+                        valueStr = entry.getValue();
                     } else {
                         if (keyStr.equals("code")) {
                             valueStr = "200";
@@ -102,9 +102,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
 
         try{
 
-            boolean isJsonFormat = CommonUtil.isJsonObject(result);
-
-            if(!isJsonFormat){
+            if(!CommonUtil.isJsonObject(result)){
 
                 // Non-JSON bodies are decrypted whole with key 0, then go through the code check
                 // below.
@@ -178,15 +176,12 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
                     e.printStackTrace();
                 }
 
-                String requestCode = "";
                 // Without a code field, the body is parsed as-is.
                 if ( TextUtils.isEmpty(resultCode)) {
                     return mGson.fromJson(jsonReader, type);
                 }else{
-                    requestCode = resultCode;
-
                     // A non-numeric code throws NumberFormatException out of convert.
-                    int commonCode = Integer.parseInt(requestCode);
+                    int commonCode = Integer.parseInt(resultCode);
 
                     // 304, 305, 405, 401, 409 and 500 each throw their own exception. 200, 201,
                     // 300, 601 and 604 parse the body. Any other code throws
