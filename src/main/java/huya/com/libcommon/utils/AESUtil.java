@@ -10,17 +10,17 @@ public class AESUtil {
         byte[] enByte = hexToBytes(encryptStr);
         byte[] keyByte = keyStr.getBytes();
 
-        IvParameterSpec zeroIv = new IvParameterSpec(keyByte);
+        IvParameterSpec iv = new IvParameterSpec(keyByte);
         SecretKeySpec key = createKeySpec(keyStr);
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.DECRYPT_MODE, key, zeroIv);
+        cipher.init(Cipher.DECRYPT_MODE, key, iv);
         byte[] decryptedData = cipher.doFinal(enByte);
         return new String(decryptedData, "utf-8");
     }
 
     private static String bytesToHex(byte[] bytes) {
-        StringBuffer md5str = new StringBuffer();
+        StringBuffer hex = new StringBuffer();
         //把数组每一字节换成16进制连成字符串
         int digital;
         for (int i = 0; i < bytes.length; i++) {
@@ -30,11 +30,11 @@ public class AESUtil {
                 digital += 256;
             }
             if (digital < 16) {
-                md5str.append("0");
+                hex.append("0");
             }
-            md5str.append(Integer.toHexString(digital));
+            hex.append(Integer.toHexString(digital));
         }
-        return md5str.toString().toUpperCase();
+        return hex.toString().toUpperCase();
     }
 
     private static SecretKeySpec createKeySpec(String seed) {
@@ -66,9 +66,9 @@ public class AESUtil {
         try {
 
             SecretKeySpec key = createKeySpec(keyStr);
-            IvParameterSpec zeroIv = new IvParameterSpec(keyStr.getBytes());
+            IvParameterSpec iv = new IvParameterSpec(keyStr.getBytes());
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            cipher.init(Cipher.ENCRYPT_MODE, key, zeroIv);
+            cipher.init(Cipher.ENCRYPT_MODE, key, iv);
             byte[] encryptedData = cipher.doFinal(textStr.getBytes("utf-8"));
 
             encryptedStr = bytesToHex(encryptedData);

@@ -85,9 +85,9 @@ public class CommonUtil {
         return String.format("%02d:%02d", minutes, seconds % 60);
     }
 
-    public static String formatDate(long miliseconds) {
+    public static String formatDate(long milliseconds) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        return df.format(new Date(miliseconds));
+        return df.format(new Date(milliseconds));
     }
 
 
