@@ -140,7 +140,6 @@ public class CommonUtil {
         return mac;
 
     }
-    private static long millisPerSecond = 1000;
     public static String getKeyByType(int type) {
         String key = null;
         if (type == Constant.typeOne)
@@ -219,19 +218,6 @@ public class CommonUtil {
         int screenMinSide = Math.min(screenWidth, screenHeight);
         if (screenMinSide != 720)
             size = size * screenMinSide / 720;
-        return size;
-    }
-
-    /**
-     * 按720P的比例 缩放宽或高
-     */
-    public static int scaleByMinSideAlt(int size) {
-        int screenWidth = DensityUtil.getScreenWidth(CommonApplication.getContext());
-        int screenHeight = DensityUtil.getScreenHeight(CommonApplication.getContext());
-        int screenMinSide = Math.min(screenWidth, screenHeight);
-        if(screenMinSide != 720) {
-            size = size * screenMinSide / 720;
-        }
         return size;
     }
 

@@ -2,7 +2,6 @@ package huya.com.libcommon.utils;
 
 public interface Constant {
     String keyTypeParam = "keyType";
-    String keyTypeLegacy = "keyType";
     String cookieParam = "cookie";
     String appCookieParam = "app_cookie";
     String imeiParam = "imei";
