@@ -50,7 +50,7 @@ public class CommonApplication extends Application{
     public void onTrimMemory(int level) {
         // Only this exact level clears the pool; other trim levels reach super only.
         if(level == ComponentCallbacks2.TRIM_MEMORY_BACKGROUND){
-            BitmapPoolUtil.getPool(0).recycleAll();
+            BitmapPoolUtil.getPool(BitmapPoolUtil.DEFAULT_POOL).recycleAll();
         }
         super.onTrimMemory(level);
     }

@@ -26,7 +26,7 @@ public class ErrorCode {
     private static final int SERVER_ERROR = 1002;
     private static final int NETWORK_ERROR = 1004;
     private static final int PARSE_ERROR = 1005;
-    private static final int NO_SPACE = 1008;
+    public static final int NO_SPACE = 1008;
     private static final int UNKNOWN = 9999;
 
     public static int fromThrowable(Throwable e) {

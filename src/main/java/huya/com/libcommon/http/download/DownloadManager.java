@@ -119,11 +119,12 @@ public enum DownloadManager {
         final DownloadManager manager;
         private String downloadUrl;
         private String savePath;
+        private String tmpPath;
         /**
          * The listener is held weakly, so a running download does not keep it alive. Callbacks are
          * dropped once it is collected.
          */
-        private String tmpPath;        WeakReference<DownloadListener> downloadListener;
+        WeakReference<DownloadListener> downloadListener;
         private volatile boolean stop = false;
         public DownloadSubscriber(DownloadManager manager, String downloadUrl, String savePath, DownloadListener downloadListener) {
             this.manager = manager;
@@ -164,7 +165,7 @@ public enum DownloadManager {
                         && Environment.getExternalStorageDirectory().getUsableSpace() < responseBody.contentLength()) {
                     manager.stopDownload(downloadUrl);
                     responseBody.close();
-                    notifyError(1008);
+                    notifyError(ErrorCode.NO_SPACE);
                     return;
                 }
                 BufferedSource bufferedSource = responseBody.source();
