@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
 
     @Override
-    public void showVoiceSetting(Boolean msg) {
+    public void showCacheCleared(Boolean cleared) {
         // The result of clearing the cache (SettingPresenterImpl$2); the new size follows.
         if (mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
@@ -124,9 +124,9 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     }
 
     @Override
-    public void showMessage(String err) {
+    public void showMessage(String cacheSize) {
         // The cache size, shown in the cache row.
-        mAdapter.showStatusMessage(err);
+        mAdapter.showStatusMessage(cacheSize);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         }
         if ("setting_clean_cache".equals(content)) {
             mLoadingDialog.show();
-            ((SettingPresenterImpl) presenter).loadSwitchState();
+            ((SettingPresenterImpl) presenter).clearCache();
         } else if ("setting_update".equals(content)) {
             mLoadingDialog.show();
             ((SettingPresenterImpl) presenter).updateApp(new UpdateAppRequest());

@@ -12,7 +12,7 @@ public abstract class AbsSettingPresenter extends AbsBasePresenter<ISettingDataV
 
     public abstract void loadSettingData();
 
-    public abstract void loadSwitchState();
+    public abstract void clearCache();
 
-    public abstract void loadStringSetting();
+    public abstract void loadCacheSize();
 }

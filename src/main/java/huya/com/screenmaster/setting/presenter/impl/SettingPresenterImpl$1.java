@@ -17,7 +17,7 @@ class SettingPresenterImpl$1 implements SubscriberListener<SettingBean> {
 
 	@Override
 	public void onCompleted() {
-		presenter.loadStringSetting();
+		presenter.loadCacheSize();
 	}
 
 	@Override

@@ -15,7 +15,7 @@ class SettingPresenterImpl$2 implements SubscriberListener<Boolean> {
 
 	@Override
 	public void onCompleted() {
-		presenter.loadStringSetting();
+		presenter.loadCacheSize();
 	}
 
 	@Override
@@ -24,6 +24,6 @@ class SettingPresenterImpl$2 implements SubscriberListener<Boolean> {
 
 	@Override
 	public void onNext(Boolean aBoolean) {
-		presenter.view.showVoiceSetting(aBoolean);
+		presenter.view.showCacheCleared(aBoolean);
 	}
 }

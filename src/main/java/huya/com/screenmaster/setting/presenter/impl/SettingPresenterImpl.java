@@ -35,12 +35,12 @@ public class SettingPresenterImpl extends AbsSettingPresenter {
     }
 
     @Override
-    public void loadSwitchState() {
+    public void clearCache() {
         model.clearCache(view.getLifeManager(), new BaseSubscriber<>(new SettingPresenterImpl$2(this), context));
     }
 
     @Override
-    public void loadStringSetting() {
+    public void loadCacheSize() {
         model.getCacheSize(view.getLifeManager(), new BaseSubscriber<>(new SettingPresenterImpl$3(this), context));
 
     }

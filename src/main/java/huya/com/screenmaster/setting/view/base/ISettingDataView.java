@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface ISettingDataView extends IBaseActivityView {
     void showError(SettingErrorBean settingErrorBean);
-    void showVoiceSetting(Boolean voiceOpen);
+    void showCacheCleared(Boolean cleared);
     void showUpdate(UpdateAppDataBean updateAppDataBean);
     void showSettingData(List<SettingDataBean> data);
     void showMessage(String message);
