@@ -128,13 +128,4 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
     protected void initViews() {
         mTvVersion.setText(ScreenMasterUtil.getAppVersionName());
     }
-
-    // Throws the given exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // At the call site T is inferred as RuntimeException, so a checked exception passes
-        // through without a throws clause. The unchecked cast is erased and never fails. The
-        // RuntimeException return type lets callers write "throw rethrow(e)", so the compiler sees
-        // the method end without a return value.
-        throw (T) thrown;
-    }
 }

@@ -21,7 +21,6 @@ import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.network.NetworkManager;
-import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.libcommon.widget.ProgressDialogLoading;
@@ -73,7 +72,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         StartShell.restore(3);
     }
 
-    private void initSettingList() throws StartException {
+    private void initSettingList() {
         mAdapter = new SettingAdapter();
         mScreenMasterRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mScreenMasterRecycleView.setRecycleViewAdapter(mAdapter);
@@ -140,13 +139,6 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     }
 
     @Override
-    public AbsBasePresenter createPresenter() {
-        // createPresenter5 returns the concrete SettingPresenterImpl type; this override exposes
-        // it only as AbsBasePresenter.
-        return createPresenter5();
-    }
-
-    @Override
     public void onClick(View v) {
         // Only the title bar's back icon would come here; that bar is the hidden layout of
         // getContentView.
@@ -178,11 +170,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     protected void initViews() {
-        try {
-            initSettingList();
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        initSettingList();
     }
 
 
@@ -252,17 +240,10 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         UpdateManager.getInstance().checkUpdate(updateConfig);
     }
 
-    public SettingPresenterImpl createPresenter5() {
+    @Override
+    public SettingPresenterImpl createPresenter() {
         // Each call builds a new presenter. The activity is passed as both constructor arguments.
         return new SettingPresenterImpl(this, this);
-    }
-
-    // Throws the given exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site, so checked exceptions escape without
-        // being declared. Returning RuntimeException lets "throw rethrow(e)" satisfy the compiler
-        // in methods that return a value.
-        throw (T) thrown;
     }
 
 }
