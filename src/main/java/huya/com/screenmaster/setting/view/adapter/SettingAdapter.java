@@ -34,7 +34,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
      * only re-enables the toggle and keeps its checked state. setLastItemEnabled passes the
      * negation of its enabled argument into this flag.
      */
-    private void setItemEnabled(boolean disabled,TextView content,ToggleButton toggleButton){
+    private void setItemDisabled(boolean disabled,TextView content,ToggleButton toggleButton){
         if(disabled){
             content.setTextColor(Color.parseColor("#616265"));
             toggleButton.setChecked(false);
@@ -96,13 +96,13 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             // The holder may have shown another row: its listener goes before the toggle is set,
             // and the row starts enabled.
             toggleButton.setOnCheckedChangeListener(null);
-            setItemEnabled(false,text,toggleButton);
+            setItemDisabled(false,text,toggleButton);
             // The gray-or-number toggle shows "lock_voice" only while "voice" is on. With "voice"
             // off it is grayed and forced unchecked.
             if(dataList.get(position).isShowGrayOrNumber()){
                 lastHolder = holder;
                 if(!SharedPreferenceManager.getBoolean2("setting", "voice", false)){
-                   setItemEnabled(true,text,toggleButton);
+                   setItemDisabled(true,text,toggleButton);
                 } else {
                     if(SharedPreferenceManager.getBoolean2("setting", "lock_voice", false)){
                         toggleButton.setChecked(true);
@@ -207,9 +207,6 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             if(dataList.get(position).isShowGrayOrNumber()){
                 statusText = cachedText;
                 statusProgress = cleanCacheProgress;
-            }else if(dataList.get(position).isShowGrayOrNumber()){
-                statusText = cachedText;
-                statusProgress = cleanCacheProgress;
             } else {
                 if("setting_update".equals(dataList.get(position).getContent())){
                     // The new-version badge shows only on the update row, and only while
@@ -304,7 +301,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             final View lastItemView = lastHolder.itemView;
             TextView text = (TextView) lastItemView.findViewById(R.id.text_content);
             ToggleButton toggleButton = (ToggleButton)lastItemView.findViewById(R.id.toggle_btn);
-            setItemEnabled(!enabled,text,toggleButton);
+            setItemDisabled(!enabled,text,toggleButton);
         }
     }
 
@@ -352,9 +349,9 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
          * Called when an item is clicked or its toggle button changes.
          *
          * @param position    itemIndex
-         * @param isCheckable new checked state of the toggle, false for a plain item click
+         * @param isChecked new checked state of the toggle, false for a plain item click
          */
-        void onItemClick(View v, int position, boolean isCheckable);
+        void onItemClick(View v, int position, boolean isChecked);
     }
 
     static class ViewHolder extends AbsViewHolder {
