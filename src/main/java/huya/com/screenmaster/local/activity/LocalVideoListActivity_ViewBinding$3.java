@@ -16,7 +16,6 @@ class LocalVideoListActivity_ViewBinding$3 extends DebouncingOnClickListener {
 
   LocalVideoListActivity_ViewBinding$3(LocalVideoListActivity_ViewBinding binding,
       LocalVideoListActivity activity) {
-    super();
     this.binding = binding;
     this.activity = activity;
   }

@@ -13,7 +13,6 @@ class LocalVideoListViewAdapter$1 implements View.OnClickListener {
   final int position;
 
   LocalVideoListViewAdapter$1(LocalVideoListViewAdapter adapter, int position) {
-    super();
     this.adapter = adapter;
     this.position = position;
   }

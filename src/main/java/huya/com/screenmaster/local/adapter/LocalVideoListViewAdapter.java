@@ -7,6 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import huya.com.libcommon.widget.AbsViewHolder;
+import huya.com.screenmaster.R;
 import huya.com.screenmaster.persistence.bean.VideoResource;
 import huya.com.screenmaster.widget.FitScaleImageView;
 
@@ -52,11 +53,11 @@ public class LocalVideoListViewAdapter extends RecyclerView.Adapter {
         VideoResource video = videos.get(position);
         // An id of -1 loads from the video file path instead of the cover image.
         if (video.getId() == -1) {
-            Glide.with(imageView.getContext()).load(video.getVideoPath()).placeholder(2130903055)
+            Glide.with(imageView.getContext()).load(video.getVideoPath()).placeholder(R.drawable.ic_placeholder)
                     .into(imageView);
         } else {
             // SOURCE keeps the original fetched data in Glide's disk cache.
-            Glide.with(imageView.getContext()).load(video.getCoverImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(2130903055)
+            Glide.with(imageView.getContext()).load(video.getCoverImage()).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_placeholder)
                     .into(imageView);
         }
 
@@ -64,8 +65,8 @@ public class LocalVideoListViewAdapter extends RecyclerView.Adapter {
         // values from its earlier bind.
         if (!offsetsEnabled) {
             imageView.setType(video.getResourceType());
-            imageView.setOffsetX((int) imageView.getContext().getResources().getDimension(2131230835));
-            imageView.setOffsetY((int) imageView.getContext().getResources().getDimension(2131230836));
+            imageView.setOffsetX((int) imageView.getContext().getResources().getDimension(R.dimen.local_video_offset_x));
+            imageView.setOffsetY((int) imageView.getContext().getResources().getDimension(R.dimen.local_video_offset_y));
         }
         // The position is captured at bind time; it stays current because setVideos triggers a
         // full rebind.

@@ -39,10 +39,6 @@ public class LocalVideoListPresenter extends AbsBasePresenter<LocalVideoListView
     boolean mediaStoreLoaded = false;
     boolean daoLoaded = false;
 
-    public LocalVideoListPresenter() {
-        super();
-    }
-
     final void showCachedVideos() {
         ArrayList<VideoResource> videos = new ArrayList<>();
         for (VideoResource video: cachedResources) {
@@ -194,12 +190,12 @@ public class LocalVideoListPresenter extends AbsBasePresenter<LocalVideoListView
 
     /**
      * Fetch videos from cache.
-     * @param immediatelyShow false to show the already loaded cached videos, true to reload them from the dao first.
+     * @param reload false to show the already loaded cached videos, true to reload them from the dao first.
      */
-    public void fetchVideos(boolean immediatelyShow) {
+    public void fetchVideos(boolean reload) {
         // Passing false after the dao has loaded reuses the in-memory copy. Every other case reads
         // the dao again on a background thread and replaces the cache.
-        if (!immediatelyShow && daoLoaded) {
+        if (!reload && daoLoaded) {
             showCachedVideos();
         } else {
             if (dao == null) {
@@ -207,15 +203,12 @@ public class LocalVideoListPresenter extends AbsBasePresenter<LocalVideoListView
             }
             new AsyncTask<Void, Void, Void>() {
 
-                List<VideoResource> daoResources = new ArrayList<>();
-
                 @Override
                 protected Void doInBackground(Void... voids) {
                     List<VideoResource> resources = dao.listAll();
                     // A null list keeps the previous cache and leaves daoLoaded unchanged, so
                     // later calls read the dao again.
                     if (resources != null) {
-                        daoResources = resources;
                         cachedResources.clear();
                         cachedResources.addAll(resources);
 
