@@ -135,10 +135,9 @@ public class VideoResource implements Serializable {
      */
     public String getReportAttr() {
         Gson gson = new Gson();
-        @SuppressWarnings("unchecked")
         List<Attributes> attrList = null;
         try {
-            attrList = (List<huya.com.screenmaster.preview.bean.Attributes>) gson.fromJson(attributes, new TypeToken<List<Attributes>>() {
+            attrList = gson.fromJson(attributes, new TypeToken<List<Attributes>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class MasterDataBaseHelper extends DataBaseManager {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVerision) {
+    public void onUpgrade(SQLiteDatabase database, ConnectionSource connectionSource, int oldVersion, int newVersion) {
         // Runs first, so any table missing from an older file is created with every current column
         // and the checks below skip it.
         onCreate(database, connectionSource);
