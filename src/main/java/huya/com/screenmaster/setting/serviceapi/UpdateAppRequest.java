@@ -8,8 +8,7 @@ import java.util.Map;
 public class UpdateAppRequest extends BaseRequest {
     @Override
     public Map<String, Object> toMap() {
-        Map<String, Object> map = new HashMap<>();
-        return map;
+        return new HashMap<>();
     }
 
     @Override
