@@ -21,7 +21,6 @@ import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.network.NetworkManager;
-import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.libcommon.widget.ProgressDialogLoading;
@@ -73,7 +72,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         StartShell.restore(3);
     }
 
-    private void initSettingList() throws StartException {
+    private void initSettingList() {
         mAdapter = new SettingAdapter();
         mScreenMasterRecycleView.setLayoutManager(new LinearLayoutManager(this));
         mScreenMasterRecycleView.setRecycleViewAdapter(mAdapter);
@@ -98,7 +97,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
 
     @Override
-    public void showVoiceSetting(Boolean msg) {
+    public void showCacheCleared(Boolean cleared) {
         // The result of clearing the cache (SettingPresenterImpl$2); the new size follows.
         if (mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
@@ -124,9 +123,9 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     }
 
     @Override
-    public void showMessage(String err) {
+    public void showMessage(String cacheSize) {
         // The cache size, shown in the cache row.
-        mAdapter.showStatusMessage(err);
+        mAdapter.showStatusMessage(cacheSize);
     }
 
     @Override
@@ -137,13 +136,6 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
     @Override
     protected void onPresenterCreated() {
         mLoadingDialog = new ProgressDialogLoading(this);
-    }
-
-    @Override
-    public AbsBasePresenter createPresenter() {
-        // createPresenter5 returns the concrete SettingPresenterImpl type; this override exposes
-        // it only as AbsBasePresenter.
-        return createPresenter5();
     }
 
     @Override
@@ -178,11 +170,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
 
     @Override
     protected void initViews() {
-        try {
-            initSettingList();
-        } catch (Throwable e) {
-            throw rethrow(e);
-        }
+        initSettingList();
     }
 
 
@@ -204,7 +192,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         }
         if ("setting_clean_cache".equals(content)) {
             mLoadingDialog.show();
-            ((SettingPresenterImpl) presenter).loadSwitchState();
+            ((SettingPresenterImpl) presenter).clearCache();
         } else if ("setting_update".equals(content)) {
             mLoadingDialog.show();
             ((SettingPresenterImpl) presenter).updateApp(new UpdateAppRequest());
@@ -252,17 +240,10 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         UpdateManager.getInstance().checkUpdate(updateConfig);
     }
 
-    public SettingPresenterImpl createPresenter5() {
+    @Override
+    public SettingPresenterImpl createPresenter() {
         // Each call builds a new presenter. The activity is passed as both constructor arguments.
         return new SettingPresenterImpl(this, this);
-    }
-
-    // Throws the given exception without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is inferred as RuntimeException at the call site, so checked exceptions escape without
-        // being declared. Returning RuntimeException lets "throw rethrow(e)" satisfy the compiler
-        // in methods that return a value.
-        throw (T) thrown;
     }
 
 }
