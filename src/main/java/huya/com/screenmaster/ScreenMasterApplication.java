@@ -32,9 +32,9 @@ public class ScreenMasterApplication extends CommonApplication {
      */
     private String getProcessName(int pid) {
         ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> appProcennses = am.getRunningAppProcesses();
-        if (appProcennses != null) {
-            for (ActivityManager.RunningAppProcessInfo procInfo : appProcennses) {
+        List<ActivityManager.RunningAppProcessInfo> appProcesses = am.getRunningAppProcesses();
+        if (appProcesses != null) {
+            for (ActivityManager.RunningAppProcessInfo procInfo : appProcesses) {
                 if (procInfo.pid == pid) {
                     return procInfo.processName;
                 }
@@ -126,7 +126,6 @@ public class ScreenMasterApplication extends CommonApplication {
         }
         SplashConfigManager.getInstance().downloadConfig(this);
         ChannelManager.getInstance().downloadChannelConfig(this);
-        // 5 * 1024 * 1024 = 5242880.
         DownloadManager.INSTANCE.setBandWidthLimit(5 * 1024 * 1024);
         FeedBackManager.initFeedback(this);
         PathUtil.ensureVideoDir();
