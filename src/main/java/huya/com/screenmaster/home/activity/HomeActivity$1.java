@@ -7,7 +7,6 @@ class HomeActivity$1 implements Runnable
     final HomeActivity activity;
     
     HomeActivity$1(final HomeActivity activity) {
-        super();
         this.activity = activity;
     }
     

@@ -16,7 +16,6 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
     final int versionCode;
     
     HomeActivity$2(final HomeActivity activity, final int versionCode) {
-        super();
         this.activity = activity;
         this.versionCode = versionCode;
     }

@@ -11,7 +11,6 @@ class HomeActivity$3 implements DrawerListener
     final HomeActivity activity;
     
     HomeActivity$3(final HomeActivity activity) {
-        super();
         this.activity = activity;
     }
     

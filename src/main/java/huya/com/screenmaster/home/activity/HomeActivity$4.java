@@ -8,7 +8,6 @@ class HomeActivity$4 extends AnimatorListenerAdapter
     final HomeActivity activity;
     
     HomeActivity$4(final HomeActivity activity) {
-        super();
         this.activity = activity;
     }
     

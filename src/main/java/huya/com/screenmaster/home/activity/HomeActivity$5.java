@@ -8,7 +8,6 @@ class HomeActivity$5 extends AnimatorListenerAdapter
     final HomeActivity activity;
     
     HomeActivity$5(final HomeActivity activity) {
-        super();
         this.activity = activity;
     }
     

@@ -10,7 +10,6 @@ class HomeActivity$6 implements OnVisibilityChangedListener
     final HomeActivity activity;
     
     HomeActivity$6(final HomeActivity activity) {
-        super();
         this.activity = activity;
     }
     

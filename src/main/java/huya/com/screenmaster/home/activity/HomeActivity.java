@@ -106,7 +106,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     int fragmentIndex = DEFAULT_INDEX;
     private final static int DEFAULT_INDEX = 100;
-    private int unusedCounter = 0;
     /**
      * Passed unchanged, together with fragmentIndex, to HomeFragment.newInstance.
      */
@@ -525,14 +524,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         guideManager = builder.createGuide();
         guideManager.setShouldCheckLocInWindow(true);
         guideManager.show(this);
-    }
-
-    // Throws any throwable, checked or not, without declaring it
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-    {
-        // The cast is unchecked and erased, so it never fails. The RuntimeException return type
-        // only exists so callers can write throw rethrow(e) and the compiler sees the method end.
-        throw (T) thrown;
     }
 
 }

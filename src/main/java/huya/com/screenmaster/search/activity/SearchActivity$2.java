@@ -3,6 +3,7 @@ package huya.com.screenmaster.search.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import huya.com.screenmaster.search.util.SearchConstant;
 import huya.com.screenmaster.search.widget.TagFlowLayout;
 import huya.com.screenmaster.search.widget.TagFlowLayout.OnTagClickListener;
 
@@ -18,7 +19,7 @@ class SearchActivity$2 implements OnTagClickListener {
       // Clicks within 500 ms of mLastClickTime are dropped; this listener never updates that time.
       if (System.currentTimeMillis() - this.activity.mLastClickTime >= 500L) {
          this.activity.mTopSearchView.setSearchText(((TextView)view).getText().toString());
-         SearchActivity.access$6700(this.activity, true, 0, "search_click");
+         this.activity.trackSearch(true, 0, SearchConstant.SEARCH_CLICK_EVENT);
          // Old results and adapter items are cleared before page 1 is requested, so new results
          // don't append to them.
          this.activity.mSearchResults.clear();

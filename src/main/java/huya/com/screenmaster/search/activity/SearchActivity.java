@@ -476,15 +476,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     public void onPageRequested(int page) {
     }
 
-    /**
-     * Static bridge that lets SearchActivity$2 call the private trackSearch. The tag click passes
-     * true, 0 and "search_click".
-     */
-    static void access$6700(SearchActivity activity, boolean hasSearchTag, int position, String value) {
-        activity.trackSearch(hasSearchTag, position, value);
-    }
-
-    private void trackSearch(boolean hasSearchTag, int position, String value) {
+    void trackSearch(boolean hasSearchTag, int position, String value) {
         HashMap<String, String> params = new HashMap<>();
         params.put("from", mSearchSource);
         params.put("tag", hasSearchTag ? "1" : "0");
@@ -523,13 +515,5 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mHeightAnimator.addUpdateListener(new SearchActivity$4(this, targetView));
         mHeightAnimator.setDuration(200);
         mHeightAnimator.start();
-    }
-
-    // Throws any throwable without declaring it.
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
-        // T is inferred as an unchecked type at the call site, so the cast is not checked at run
-        // time and the original throwable escapes unchanged. The RuntimeException return type lets
-        // callers write throw rethrow(t), so the compiler sees the branch end. It never returns.
-        throw (T) thrown;
     }
 }
