@@ -4,6 +4,8 @@ import android.support.v4.widget.DrawerLayout.DrawerListener;
 import android.view.View;
 
 import huya.com.libcommon.file.SharedPreferenceManager;
+import huya.com.screenmaster.R;
+import huya.com.screenmaster.home.util.HomeConstant;
 import huya.com.screenmaster.home.util.HomeUtil;
 
 class HomeActivity$3 implements DrawerListener
@@ -24,11 +26,11 @@ class HomeActivity$3 implements DrawerListener
     @Override
     public void onDrawerOpened(final View view) {
         // The setting icon follows the stored update flag; a missing flag counts as false.
-        if (SharedPreferenceManager.getBoolean2("update_file", "update", false)) {
-            HomeUtil.setTextViewDrawable(this.activity.mTvSetting, 2130903061);
+        if (SharedPreferenceManager.getBoolean2(HomeConstant.updateFile, HomeConstant.update, false)) {
+            HomeUtil.setTextViewDrawable(this.activity.mTvSetting, R.drawable.ic_setting_update);
         }
         else {
-            HomeUtil.setTextViewDrawable(this.activity.mTvSetting, 2130903060);
+            HomeUtil.setTextViewDrawable(this.activity.mTvSetting, R.drawable.ic_setting);
         }
     }
     

@@ -2,6 +2,7 @@ package huya.com.screenmaster.home.activity;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 class HomeActivity$5 extends AnimatorListenerAdapter
 {
@@ -14,8 +15,7 @@ class HomeActivity$5 extends AnimatorListenerAdapter
     @Override
     public void onAnimationEnd(final Animator animator) {
         super.onAnimationEnd(animator);
-        // 4 is View.INVISIBLE, so the bar is hidden but still takes its layout space, unlike GONE.
-        this.activity.mHomeBottomView.setVisibility(4);
+        this.activity.mHomeBottomView.setVisibility(View.INVISIBLE);
         this.activity.isAnimating = false;
     }
 }

@@ -51,11 +51,9 @@ public class ScaleImageView extends AppCompatImageView {
     public ScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ScaleImageView, 0, 0);
-        // Indexes 0, 1 and 2 must follow the attribute order in R.styleable.ScaleImageView:
-        // offsetX, offsetY, srcGravity.
-        offsetX = (int) ta.getDimension(0, 0);
-        offsetY = (int) ta.getDimension(1, 0);
-        srcGravity = ta.getInt(2, GRAVITY_LEFT);
+        offsetX = (int) ta.getDimension(R.styleable.ScaleImageView_offsetX, 0);
+        offsetY = (int) ta.getDimension(R.styleable.ScaleImageView_offsetY, 0);
+        srcGravity = ta.getInt(R.styleable.ScaleImageView_srcGravity, GRAVITY_LEFT);
         ta.recycle();
         screenWidth = context.getResources().getDisplayMetrics().widthPixels;
         sideDrawable = context.getResources().getDrawable(R.drawable.side_bg_left);

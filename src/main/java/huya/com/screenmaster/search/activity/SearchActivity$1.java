@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import huya.com.screenmaster.R;
 import huya.com.screenmaster.ScreenMasterApplication;
 import huya.com.screenmaster.search.widget.TagAdapter;
 import huya.com.screenmaster.search.widget.TagFlowLayout;
@@ -25,7 +26,7 @@ class SearchActivity$1 extends TagAdapter {
    public View getView(final TagFlowLayout flowLayout, final int n, final Object o) {
       // Inflated against flowLayout without attaching, so its layout params suit the flow layout
       // while adding it is left to the caller.
-      final TextView textView = (TextView)LayoutInflater.from(ScreenMasterApplication.getContext()).inflate(2130968657, flowLayout, false);
+      final TextView textView = (TextView)LayoutInflater.from(ScreenMasterApplication.getContext()).inflate(R.layout.search_tag_item, flowLayout, false);
       // Ignores o and indexes mKeyWordList by n, so n must stay below that list's size.
       textView.setText(this.activity.mKeyWordList.get(n).getName());
       return textView;

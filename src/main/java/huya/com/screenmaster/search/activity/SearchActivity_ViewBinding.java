@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import huya.com.libcommon.widget.ScreenMasterRecyclerView;
+import huya.com.screenmaster.R;
 
 public class SearchActivity_ViewBinding implements Unbinder
 {
@@ -24,9 +25,9 @@ public class SearchActivity_ViewBinding implements Unbinder
     @UiThread
     public SearchActivity_ViewBinding(final SearchActivity target, final View view) {
         this.target = target;
-        target.mScreenMasterView = Utils.findRequiredViewAsType(view, 2131558634, "field 'mScreenMasterView'", ScreenMasterRecyclerView.class);
-        target.mLvSearchTag = Utils.findRequiredViewAsType(view, 2131558633, "field 'mLvSearchTag'", ListView.class);
-        target.mSearchRootContainer = Utils.findRequiredViewAsType(view, 2131558632, "field 'mSearchRootContainer'", RelativeLayout.class);
+        target.mScreenMasterView = Utils.findRequiredViewAsType(view, R.id.screen_master_view, "field 'mScreenMasterView'", ScreenMasterRecyclerView.class);
+        target.mLvSearchTag = Utils.findRequiredViewAsType(view, R.id.lv_search_tag, "field 'mLvSearchTag'", ListView.class);
+        target.mSearchRootContainer = Utils.findRequiredViewAsType(view, R.id.search_root_container, "field 'mSearchRootContainer'", RelativeLayout.class);
     }
     
     @CallSuper

@@ -18,6 +18,7 @@ import huya.com.screenmaster.search.service.SearchDataListRequest;
 import huya.com.screenmaster.search.service.SearchKeyWordRequest;
 import huya.com.screenmaster.search.service.UploadSearchRequest;
 import huya.com.screenmaster.search.service.api.SearchService;
+import huya.com.screenmaster.search.util.SearchConstant;
 import huya.com.screenmaster.util.HardwareUtil;
 
 import java.util.ArrayList;
@@ -59,7 +60,7 @@ public class SearchModelImpl implements ISearchModel {
                         // loadMore is judged on the page as the server sent it, before filtering:
                         // 14 or more items sets it, so a filtered page can be short yet still
                         // allow loading more.
-                        if(datas!=null && datas.size()>=14){
+                        if(datas!=null && datas.size()>=SearchConstant.PAGE_SIZE){
                             searchListBean.setLoadMore(true);
                         }else {
                             searchListBean.setLoadMore(false);
