@@ -115,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * HomeActivity$4 and $5 write this when an animation ends, so it cannot be private.
      */
     boolean isAnimating = false;
-    private boolean stateFlag = false;
+    private boolean updateChecking = false;
     /**
      * HomeActivity$2 sets this before it calls showGuideDialog. It is volatile so the write is
      * visible to whichever thread reads it next.
@@ -170,8 +170,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     public AbsBasePresenter createPresenter()
     {
-        // Delegates so that the concrete presenter type stays available through createPresenter2.
-        return createPresenter2();
+        // Delegates so that the concrete presenter type stays available through
+        // createTypePresenter.
+        return createTypePresenter();
     }
 
     @Override
@@ -225,16 +226,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        HomeTypeDataBean typeDataBean = navigationAdapter.getTypeAt(i);
+        HomeTypeDataBean typeDataBean = navigationAdapter.getTypeAt(position);
         HashMap<String, String> params = new HashMap<>();
         params.put("title", typeDataBean.getTitle());
         DataTrackerManager.getInstance().reportEventAndValue(HomeConstant.sidebarClick,
                 HomeConstant.sidebarClickSecond, params, 1);
-        if (i != navigationAdapter.getSelectedPosition()) {
-            navigationAdapter.updateSelection(view, i);
-            selectTypeAt(i);
+        if (position != navigationAdapter.getSelectedPosition()) {
+            navigationAdapter.updateSelection(view, position);
+            selectTypeAt(position);
             DataTrackerManager.getInstance().reportEventAndValue(HomeConstant.sidebarSortSwitch,
                     HomeConstant.sidebarSortSwitchSecond, params, 1);
         }
@@ -319,7 +320,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public void setUpdateChecking(boolean isChecking)
     {
-        stateFlag = isChecking;
+        updateChecking = isChecking;
     }
 
     @Override
@@ -333,7 +334,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         fragmentTag = typeDataBean.getTitle();
     }
 
-    public HomeTypePresenterImpl createPresenter2()
+    public HomeTypePresenterImpl createTypePresenter()
     {
         // This activity fills both constructor parameters.
         return new HomeTypePresenterImpl(this, this);

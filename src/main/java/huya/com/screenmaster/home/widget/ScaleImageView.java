@@ -116,24 +116,24 @@ public class ScaleImageView extends AppCompatImageView {
         // used.
         if (imageWidth > 0 && imageHeight > 0) {
             int widthSize = View.MeasureSpec.getSize(widthMeasureSpec);
-            int heigthSize = View.MeasureSpec.getSize(heightMeasureSpec);
+            int heightSize = View.MeasureSpec.getSize(heightMeasureSpec);
             // Example: a 400x600 image gives ratio 1.5. A 1080 screen with a 60px side drawable
             // gives maxWidth 300. widthSize 500 measures 500x450, and widthSize 200 measures
             // 200x300. The width is kept even when the height is capped.
-            float radio = imageHeight / (imageWidth * 1.0f);
+            float ratio = imageHeight / (imageWidth * 1.0f);
             // height follows the image's aspect ratio, with the width capped at a third of the screen minus the side drawable
             int maxWidth = screenWidth / 3 - sideDrawable.getIntrinsicWidth();
             int height = 0;
             if (widthSize > 0) {
 
                 if (widthSize > maxWidth) {
-                    height = (int) (maxWidth * radio);
+                    height = (int) (maxWidth * ratio);
                 } else {
-                    height = (int) (widthSize * radio);
+                    height = (int) (widthSize * ratio);
                 }
             } else {
                 // With no width available, the height spec size is used unchanged.
-                height = heigthSize;
+                height = heightSize;
             }
             setMeasuredDimension(widthSize, height);
 

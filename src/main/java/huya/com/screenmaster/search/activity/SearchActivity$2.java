@@ -25,7 +25,7 @@ class SearchActivity$2 implements OnTagClickListener {
          this.activity.mSearchResults.clear();
          this.activity.mSearchAdapter.clear();
          this.activity.mCurrentPage = 1;
-         this.activity.mSearchSource2 = "search_hot";
+         this.activity.mHotSearchSource = "search_hot";
          this.activity.mIsHotSearchMode = true;
          // The box shows the untrimmed tag text, but the trimmed text is searched.
          this.activity.mKeyword = ((TextView)view).getText().toString().trim();

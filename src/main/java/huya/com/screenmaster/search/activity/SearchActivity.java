@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     /**
      * Set to "search_hot" when a tag starts the search.
      */
-    String mSearchSource2;
+    String mHotSearchSource;
     /**
      * Tag clicks less than 500 ms after this time are ignored. Starting at 0 lets the first click
      * through.
@@ -394,7 +394,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         Intent intent = new Intent(this, OnlinePreviewActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("resourceId", bean.getId());
-        bundle.putString("from", mIsHotSearch ? mSearchSource2 : "search");
+        bundle.putString("from", mIsHotSearch ? mHotSearchSource : "search");
         // Column 1 to 3, then row counted from 1, as on the home grid.
         bundle.putSerializable("location", new Point(1 + position % 3, 1 + position / 3));
         bundle.putString("coverImageUrl", bean.getCoverImage());

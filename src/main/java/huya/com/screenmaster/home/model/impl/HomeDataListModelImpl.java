@@ -60,10 +60,10 @@ public class HomeDataListModelImpl implements IHomeDataListModel {
                     }
 
                     List<HomeListDataBean> videoList = new ArrayList<>();
-                    boolean canPlayLiveWallpager = HardwareUtil.canPlayLiveWallpaper();
+                    boolean canPlayLiveWallpaper = HardwareUtil.canPlayLiveWallpaper();
                     if (datas != null) {
                         for (HomeListDataBean homeListDataBean : datas) {
-                            if(!canPlayLiveWallpager&&homeListDataBean.getVideoType() == 1){
+                            if(!canPlayLiveWallpaper&&homeListDataBean.getVideoType() == 1){
                                 videoList.add(homeListDataBean);
                             }
                         }
@@ -71,7 +71,7 @@ public class HomeDataListModelImpl implements IHomeDataListModel {
 
                     // When the device can play live wallpapers, the received list is kept
                     // unchanged, even if it is null. Otherwise a null list becomes an empty list.
-                    if(!canPlayLiveWallpager){
+                    if(!canPlayLiveWallpaper){
                             bean.setData(videoList);
                         }
 

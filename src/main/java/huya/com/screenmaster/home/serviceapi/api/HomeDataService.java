@@ -14,8 +14,7 @@ public interface HomeDataService {
 
     @FormUrlEncoded
     @POST
-    Observable<HomeListBean> fetchHomeList(@Field("body") String body, @Field("keyType") int key, @Url String
-            getWallpaperUrl);
+    Observable<HomeListBean> fetchHomeList(@Field("body") String body, @Field("keyType") int key, @Url String url);
 
     @FormUrlEncoded
     @POST

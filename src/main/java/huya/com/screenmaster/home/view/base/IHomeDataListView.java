@@ -7,7 +7,7 @@ import huya.com.screenmaster.home.bean.HomeListBean;
  * View for the home list; showLoadMoreState receives an int state code.
  */
 public interface IHomeDataListView extends IBaseFragmentView {
-    void showHomeList(HomeListBean notes);
+    void showHomeList(HomeListBean homeListBean);
 
     void showLoadMoreState(int state);
 }

@@ -12,7 +12,7 @@ import java.util.List;
 public interface IHomeTypeUpdateView extends IBaseActivityView {
     void showHomeTypes(List<HomeTypeDataBean> types);
 
-    void showUpdateInfo(UpdateAppDataBean ad);
+    void showUpdateInfo(UpdateAppDataBean updateInfo);
 
 
 

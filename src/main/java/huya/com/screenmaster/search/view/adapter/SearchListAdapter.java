@@ -121,7 +121,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
             // 设置点击监听器
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View View) {
+                public void onClick(View v) {
                     // Checked at click time, so a listener set after binding still receives
                     // clicks.
                     if (itemClickListener != null) {
