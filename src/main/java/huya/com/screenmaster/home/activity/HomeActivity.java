@@ -163,8 +163,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public BaseFragment createDefaultFragment()
     {
         // Reads fragmentIndex at call time, so the index must be set before this is called.
-        BaseFragment fragment = HomeFragment.newInstance(fragmentIndex, fragmentTag);
-        return fragment;
+        return HomeFragment.newInstance(fragmentIndex, fragmentTag);
     }
 
     @Override
@@ -381,7 +380,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initViews() {
-        homeListView = (ListView) findViewById(R.id.lv_home_type);
+        homeListView = findViewById(R.id.lv_home_type);
         navigationAdapter = new HomeNavigationAdapter();
         homeListView.setAdapter(navigationAdapter);
         homeListView.setOnItemClickListener(this);

@@ -22,8 +22,8 @@ class HomeFragment$2 implements OnVisibilityChangedListener {
         // "first_guide" stays true so the guide is not shown again later. "didShowSearchGuide" is
         // true only while the guide is up.
         this.fragment.guideShown = true;
-        SharedPreferenceManager.putBoolean2("search_config", "didShowSearchGuide", Boolean.valueOf(true));
-        SharedPreferenceManager.putBoolean2("search_config", "first_guide", Boolean.valueOf(true));
+        SharedPreferenceManager.putBoolean2("search_config", "didShowSearchGuide", true);
+        SharedPreferenceManager.putBoolean2("search_config", "first_guide", true);
     }
 
     @Override
@@ -38,6 +38,6 @@ class HomeFragment$2 implements OnVisibilityChangedListener {
             this.fragment.getActivity().startActivity(intent);
         }
         // Reset whatever the dismiss reason.
-        SharedPreferenceManager.putBoolean2("search_config", "didShowSearchGuide", Boolean.valueOf(false));
+        SharedPreferenceManager.putBoolean2("search_config", "didShowSearchGuide", false);
     }
 }

@@ -34,7 +34,7 @@ public class SearchUtil {
         try {
             ScreenMasterCacheManager mCacheManager = ScreenMasterCacheManager.getInstance(ScreenMasterApplication.getInstance());
             String lastTime = mCacheManager.getString(SearchConstant.LAST_REQUEST_TIME_KEY);
-            if (CommonUtil.isNullOrEmpty(lastTime) == false) {
+            if (!CommonUtil.isNullOrEmpty(lastTime)) {
                 lastRequestTime = Long.parseLong(lastTime);
             }
         } catch (Exception e) {

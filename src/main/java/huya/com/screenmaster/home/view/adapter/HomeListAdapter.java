@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.widget.AbsViewHolder;
@@ -85,11 +84,11 @@ public class HomeListAdapter extends RecyclerView.Adapter {
     public void bindViewHolder(final AbsViewHolder holder, final int position) {
         // Any exception while binding is printed, and the row keeps whatever it showed before.
         try {
-            View itemView = (View) holder.itemView;
+            View itemView = holder.itemView;
             final String coverUrl =items.get(position).getCoverImage();
 
             final int type =items.get(position).getVideoType();
-            final ScaleImageView imageView = (ScaleImageView) itemView.findViewById(R.id.imageView);
+            final ScaleImageView imageView = itemView.findViewById(R.id.imageView);
             // The type selects the badge and the image size drives the measured height, so both
             // are set before the image is loaded.
             imageView.setType(type);
@@ -99,7 +98,7 @@ public class HomeListAdapter extends RecyclerView.Adapter {
             Glide.with(CommonApplication.getContext())
                     .load(coverUrl)
                     .placeholder(placeholder)
-                    .transform(new BitmapTransformation[]{new GlideBitmapTransformation(ScreenMasterApplication.getInstance(), coverUrl)})
+                    .transform(new GlideBitmapTransformation(ScreenMasterApplication.getInstance(), coverUrl))
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .listener(new GlideImageListener(listener))
                     .into(imageView);

@@ -1,7 +1,6 @@
 package huya.com.screenmaster.home.view.adapter;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,10 +71,9 @@ public class HomeNavigationAdapter extends BaseAdapter {
         // otherwise it throws IllegalArgumentException.
         tvTitle.setTextColor(Color.parseColor(types.get(position).getTitleColor()));
 
-        Drawable dr=imageView.getDrawable();
         Glide.with(CommonApplication.getContext())
                 .load(types.get(position).getImgTwo())
-                .placeholder(dr)
+                .placeholder(imageView.getDrawable())
                 .into(imageView);
     }
 

@@ -109,7 +109,7 @@ public class SearchListAdapter extends RecyclerView.Adapter {
         try {
             View itemView = holder.itemView;
             String imgUrl = dataList.get(position).getCoverImage();
-            final ScaleImageView view = (ScaleImageView) itemView.findViewById(R.id.home_item_icon);
+            final ScaleImageView view = itemView.findViewById(R.id.home_item_icon);
             // The item's own width and height are set on the view before its image is loaded.
             view.setImageSize(dataList.get(position).getWidth(), dataList.get(position).getHeight());
             int videoType = dataList.get(position).getVideoType();
