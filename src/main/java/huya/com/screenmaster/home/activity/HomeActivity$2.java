@@ -3,6 +3,7 @@ package huya.com.screenmaster.home.activity;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.libcommon.utils.AbsBaseLoaderUtil;
 import huya.com.libcommon.utils.ScreenMasterUtil;
+import huya.com.screenmaster.home.util.HomeConstant;
 import huya.com.screenmaster.home.util.HomeUtil;
 import huya.com.screenmaster.setting.bean.UpdateAppDataBean;
 
@@ -29,7 +30,7 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
             if (this.versionCode >= updateAppDataBean.getLowestVersion() && this.versionCode != updateAppDataBean.getSpecialVersion()) {
                 // For a flagged new user the guide is shown with pendingGuide set, but the first
                 // start is not recorded in this branch.
-                if (SharedPreferenceManager.getBoolean2("new_user_file", "new_user", false)) {
+                if (SharedPreferenceManager.getBoolean2(HomeConstant.newUserFile, HomeConstant.newUser, false)) {
                     if (HomeUtil.getFirstStartTime() <= 0) {
                         this.activity.pendingGuide = true;
                         this.activity.showGuideDialog();
@@ -60,11 +61,11 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
     }
     
     protected UpdateAppDataBean loadUpdateInfo() {
-        final int specialVersion = SharedPreferenceManager.getInt2("update_file", "special_version", 0);
-        final int lowestVersion = SharedPreferenceManager.getInt2("update_file", "lowest_version", 0);
-        final String updateContent = SharedPreferenceManager.getString2("update_file", "update_content", "");
-        final String apkUrl = SharedPreferenceManager.getString2("update_file", "update_url", "");
-        final String apkName = SharedPreferenceManager.getString2("update_file", "update_app_name", "");
+        final int specialVersion = SharedPreferenceManager.getInt2(HomeConstant.updateFile, HomeConstant.specialVersion, 0);
+        final int lowestVersion = SharedPreferenceManager.getInt2(HomeConstant.updateFile, HomeConstant.lowestVersion, 0);
+        final String updateContent = SharedPreferenceManager.getString2(HomeConstant.updateFile, HomeConstant.updateContent, "");
+        final String apkUrl = SharedPreferenceManager.getString2(HomeConstant.updateFile, HomeConstant.updateUrl, "");
+        final String apkName = SharedPreferenceManager.getString2(HomeConstant.updateFile, HomeConstant.updateAppName, "");
         final UpdateAppDataBean updateAppDataBean = new UpdateAppDataBean();
         updateAppDataBean.setUpdateContent(updateContent);
         updateAppDataBean.setApkUrl(apkUrl);

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.screenmaster.home.guide.GuideBuilder.OnVisibilityChangedListener;
 import huya.com.screenmaster.search.activity.SearchActivity;
+import huya.com.screenmaster.search.util.SearchConstant;
 
 /**
  * Tracks the search guide overlay shown by HomeFragment.
@@ -22,8 +23,8 @@ class HomeFragment$2 implements OnVisibilityChangedListener {
         // "first_guide" stays true so the guide is not shown again later. "didShowSearchGuide" is
         // true only while the guide is up.
         this.fragment.guideShown = true;
-        SharedPreferenceManager.putBoolean2("search_config", "didShowSearchGuide", true);
-        SharedPreferenceManager.putBoolean2("search_config", "first_guide", true);
+        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, true);
+        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.FIRST_GUIDE_KEY, true);
     }
 
     @Override
@@ -38,6 +39,6 @@ class HomeFragment$2 implements OnVisibilityChangedListener {
             this.fragment.getActivity().startActivity(intent);
         }
         // Reset whatever the dismiss reason.
-        SharedPreferenceManager.putBoolean2("search_config", "didShowSearchGuide", false);
+        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, false);
     }
 }

@@ -29,12 +29,14 @@ import huya.com.screenmaster.home.guide.GuideBuilder;
 import huya.com.screenmaster.home.guide.GuideManager;
 import huya.com.screenmaster.home.presenter.impl.HomeDataListPresenterImpl;
 import huya.com.screenmaster.home.serviceapi.HomeDataListRequest;
+import huya.com.screenmaster.home.util.HomeConstant;
 import huya.com.screenmaster.home.util.HomeUtil;
 import huya.com.screenmaster.home.view.adapter.HomeListAdapter;
 import huya.com.screenmaster.home.view.adapter.HomeListAdapter.RecycleViewClickListener;
 import huya.com.screenmaster.home.view.base.IHomeDataListView;
 import huya.com.screenmaster.preview.activity.OnlinePreviewActivity;
 import huya.com.screenmaster.search.activity.SearchActivity;
+import huya.com.screenmaster.search.util.SearchConstant;
 import huya.com.screenmaster.search.widget.SearchGuideComponent;
 import huya.com.screenmaster.util.Point;
 
@@ -174,9 +176,9 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
         if (screenType == 100) {
             HashMap<String, String> params = new HashMap<>();
             // Rows are items divided by 3, e.g. 40 items give 13 rows.
-            params.put("row", HomeUtil.getRangeLabel(listData.size() / 3));
+            params.put(HomeConstant.row, HomeUtil.getRangeLabel(listData.size() / 3));
             DataTrackerManager.getInstance().reportEventAndValue(
-                    "home_viewdepth", "home_viewdepth_1",
+                    HomeConstant.homeViewDepth, HomeConstant.homeViewDepthSecond,
                     params, 1);
         }
     }
@@ -220,9 +222,9 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
         if (screenType == 100) {
             HashMap<String, String> params1 = new HashMap<>();
             // A failed load is reported with the fixed depth label "(-1-0)".
-            params1.put("row", "(-1-0)");
+            params1.put(HomeConstant.row, "(-1-0)");
             DataTrackerManager.getInstance().reportEventAndValue(
-                    "home_viewdepth", "home_viewdepth_1",
+                    HomeConstant.homeViewDepth, HomeConstant.homeViewDepthSecond,
                     params1, 1);
         }
     }
@@ -320,10 +322,10 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
         Bundle bundles = getArguments();
         if (bundles != null) {
             screenType = bundles.getInt("screenType", 100);
-            fromSource = bundles.getString("title", "热门");
+            fromSource = bundles.getString("title", HomeConstant.hotTab);
         }
         // "first_guide" is written true by HomeFragment$2 once the guide has shown.
-        guideShown = SharedPreferenceManager.getBoolean2("search_config", "first_guide", false);
+        guideShown = SharedPreferenceManager.getBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.FIRST_GUIDE_KEY, false);
 
     }
 

@@ -9,6 +9,7 @@ import huya.com.libcommon.CommonApplication;
 import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.file.SharedPreferenceManager;
 import huya.com.screenmaster.home.bean.SplashConfigBean;
+import huya.com.screenmaster.home.util.HomeConstant;
 import huya.com.screenmaster.home.util.HomeUtil;
 import huya.com.screenmaster.home.util.SplashConfigManager;
 import huya.com.screenmaster.preview.activity.OnlinePreviewActivity;
@@ -42,7 +43,7 @@ public final class SplashActivity$SplashHandler extends Handler {
             // time.
             showTimes = HomeUtil.splitCommaList(onlineVideoConfig.getShowTime());
             if (onlineVideoConfig.isRequiredFirst()) {
-                String imageCacheDir = CommonApplication.getContext().getCacheDir().getAbsolutePath() + File.separator + "image_manager_disk_cache";
+                String imageCacheDir = CommonApplication.getContext().getCacheDir().getAbsolutePath() + File.separator + HomeConstant.imageDiskCache;
                 // isNew is set only when the config requires it, from PathUtil.hasFiles on the
                 // image disk cache folder.
                 isNew = PathUtil.hasFiles(imageCacheDir);
@@ -51,7 +52,7 @@ public final class SplashActivity$SplashHandler extends Handler {
         // Whenever isNew is false, even with the activity gone, the user is marked new and the
         // first start recorded.
         if (!isNew) {
-            SharedPreferenceManager.putBoolean2("new_user_file", "new_user", true);
+            SharedPreferenceManager.putBoolean2(HomeConstant.newUserFile, HomeConstant.newUser, true);
             HomeUtil.recordFirstStart();
         }
         // Always false once the activity is gone, so that case only reports a "false" result and
@@ -60,10 +61,10 @@ public final class SplashActivity$SplashHandler extends Handler {
         if (activity == null) {
             if (isOnline && !isNew) {
                 param.put("result", "false");
-                DataTrackerManager.getInstance().reportEvent("start_online", param);
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.startOnline, param);
             } else {
                 param.put("result", "false");
-                DataTrackerManager.getInstance().reportEvent("start_home", param);
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.startHome, param);
             }
         } else if (now == 100) {
             Intent intent = new Intent();
@@ -79,20 +80,20 @@ public final class SplashActivity$SplashHandler extends Handler {
                 bundle.putString("downloadUrl", onlineVideoConfig.getPreviewDownloadAddress());
                 bundle.putString("previewVideoUrl", onlineVideoConfig.getPreviewAddress());
                 bundle.putString("coverImageUrl", onlineVideoConfig.getPreviewCoverImage());
-                bundle.putString("from", "splash");
+                bundle.putString("from", HomeConstant.splashSource);
                 intent.putExtras(bundle);
                 param.put("result", "true");
                 param.put("type", "" + onlineVideoConfig.getVideoType());
-                DataTrackerManager.getInstance().reportEvent("start_online", param);
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.startOnline, param);
             } else {
                 intent.setClass(activity, HomeActivity.class);
                 param.put("result", "true");
                 param.put("type", "" + onlineVideoConfig.getVideoType());
-                DataTrackerManager.getInstance().reportEvent("start_home", param);
+                DataTrackerManager.getInstance().reportEvent(HomeConstant.startHome, param);
             }
             activity.startActivity(intent);
             // Cleared after the first exit, so isShowToday returns false on later launches.
-            SharedPreferenceManager.putBoolean2("splash_file", "first_user", false);
+            SharedPreferenceManager.putBoolean2(HomeConstant.splashFile, HomeConstant.firstUser, false);
             activity.finish();
         }
     }

@@ -20,6 +20,7 @@ import huya.com.libcommon.utils.CommonUtil;
 import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.screenmaster.R;
+import huya.com.screenmaster.home.util.HomeConstant;
 
 import java.util.Calendar;
 
@@ -54,14 +55,14 @@ public class SplashActivity extends BaseActivity {
      * "****-**-**" means never. Otherwise an entry must equal todayDate exactly.
      */
     protected boolean isShowToday(String[] showTimeString) {
-        if (showTimeString != null && SharedPreferenceManager.getBoolean2("splash_file",
-                "first_user", true)) {
+        if (showTimeString != null && SharedPreferenceManager.getBoolean2(HomeConstant.splashFile,
+                HomeConstant.firstUser, true)) {
             // "####-##-##" means every day
-            if (showTimeString.length == 1 && showTimeString[0].equalsIgnoreCase("####-##-##")) {
+            if (showTimeString.length == 1 && showTimeString[0].equalsIgnoreCase(HomeConstant.maskDigits)) {
                 return true;
             }
             // "****-**-**" means never
-            if (showTimeString.length == 1 && showTimeString[0].equalsIgnoreCase("****-**-**")) {
+            if (showTimeString.length == 1 && showTimeString[0].equalsIgnoreCase(HomeConstant.maskStars)) {
                 return false;
             }
             for (String date : showTimeString) {
@@ -133,11 +134,11 @@ public class SplashActivity extends BaseActivity {
         splashHandler.sendEmptyMessageDelayed(100, 2000);
         // Reuses the pooled splash bitmap. If it is missing or recycled, it is taken from the
         // resource and pooled under "splash".
-        Bitmap bitmap = BitmapPoolUtil.getPool(0).getBitmap("splash");
+        Bitmap bitmap = BitmapPoolUtil.getPool(0).getBitmap(HomeConstant.splashKey);
         if(bitmap == null || bitmap.isRecycled()){
             BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.splash);
             bitmap = drawable.getBitmap();
-            BitmapPoolUtil.getPool(0).putBitmap("splash",bitmap);
+            BitmapPoolUtil.getPool(0).putBitmap(HomeConstant.splashKey,bitmap);
         }
         ivSplash.setImageBitmap(bitmap);
         // Trimmed because isShowToday compares it with configured dates by exact equality.

@@ -103,7 +103,7 @@ public class SplashConfigManager {
     }
 
     public void downloadConfig(Context context) {
-        String splashOnlinePath = context.getFilesDir().getAbsolutePath() + File.separator + "splash_online.json";
+        String splashOnlinePath = context.getFilesDir().getAbsolutePath() + File.separator + HomeConstant.splashOnlineFile;
         downloadListener = new SplashDownloadListener(this);
         DownloadManager.INSTANCE.startDownload(HomeConstant.splashOnlineUrl, splashOnlinePath, downloadListener);
     }
