@@ -5,6 +5,7 @@ import huya.com.libcommon.utils.AbsBaseLoaderUtil;
 import huya.com.libcommon.utils.ScreenMasterUtil;
 import huya.com.screenmaster.home.util.HomeConstant;
 import huya.com.screenmaster.home.util.HomeUtil;
+import huya.com.screenmaster.home.widget.ScreenMasterUpdateDialog;
 import huya.com.screenmaster.setting.bean.UpdateAppDataBean;
 
 /**
@@ -44,7 +45,7 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
                 }
             }
             else {
-                this.activity.updateDialog.show(1);
+                this.activity.updateDialog.show(ScreenMasterUpdateDialog.TYPE_FORCE);
                 this.activity.updateDialog.setUpdateData(updateAppDataBean);
             }
         }

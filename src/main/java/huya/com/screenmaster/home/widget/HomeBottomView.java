@@ -73,7 +73,7 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
 
 
         // A missing preference counts as voice off.
-        Boolean on = SharedPreferenceManager.getBoolean2("home_voice", "status", false);
+        boolean on = SharedPreferenceManager.getBoolean2("home_voice", "status", false);
         if (on) {
             voiceView.setBackgroundDrawable(voiceOnDrawable);
             lastType = STATE_VOICE_ON;

@@ -23,12 +23,13 @@ class SearchActivity$1 extends TagAdapter {
    }
    
    @Override
-   public View getView(final TagFlowLayout flowLayout, final int n, final Object o) {
+   public View getView(final TagFlowLayout flowLayout, final int position, final Object item) {
       // Inflated against flowLayout without attaching, so its layout params suit the flow layout
       // while adding it is left to the caller.
       final TextView textView = (TextView)LayoutInflater.from(ScreenMasterApplication.getContext()).inflate(R.layout.search_tag_item, flowLayout, false);
-      // Ignores o and indexes mKeyWordList by n, so n must stay below that list's size.
-      textView.setText(this.activity.mKeyWordList.get(n).getName());
+      // Ignores item and indexes mKeyWordList by position, so position must stay below that
+      // list's size.
+      textView.setText(this.activity.mKeyWordList.get(position).getName());
       return textView;
    }
 }

@@ -15,7 +15,7 @@ class SearchActivity$2 implements OnTagClickListener {
    }
    
    @Override
-   public boolean onTagClick(final View view, final int n, final TagFlowLayout flowLayout) {
+   public boolean onTagClick(final View view, final int position, final TagFlowLayout flowLayout) {
       // Clicks within 500 ms of mLastClickTime are dropped; this listener never updates that time.
       if (System.currentTimeMillis() - this.activity.mLastClickTime >= 500L) {
          this.activity.mTopSearchView.setSearchText(((TextView)view).getText().toString());

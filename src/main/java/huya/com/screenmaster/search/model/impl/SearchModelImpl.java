@@ -70,17 +70,17 @@ public class SearchModelImpl implements ISearchModel {
                         // Devices that can play live wallpapers keep every item; others keep only
                         // items with videoType 1, and for them a null data list becomes an empty
                         // one.
-                        boolean isHighLive = HardwareUtil.canPlayLiveWallpaper();
+                        boolean canPlayLiveWallpaper = HardwareUtil.canPlayLiveWallpaper();
                         if (datas != null) {
                             for (SearchListDataBean data : datas) {
-                                if (!isHighLive) {
+                                if (!canPlayLiveWallpaper) {
                                     if (data.getVideoType() == 1) {
                                         newDatas.add(data);
                                     }
                                 }
                             }
                         }
-                        if (!isHighLive) {
+                        if (!canPlayLiveWallpaper) {
                             searchListBean.setData(newDatas);
                         }
                         return searchListBean;
