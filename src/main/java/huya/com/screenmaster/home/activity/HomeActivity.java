@@ -106,7 +106,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     int fragmentIndex = DEFAULT_INDEX;
     private final static int DEFAULT_INDEX = 100;
-    private int unusedCounter = 0;
     /**
      * Passed unchanged, together with fragmentIndex, to HomeFragment.newInstance.
      */
@@ -116,7 +115,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * HomeActivity$4 and $5 write this when an animation ends, so it cannot be private.
      */
     boolean isAnimating = false;
-    private boolean stateFlag = false;
+    private boolean updateChecking = false;
     /**
      * HomeActivity$2 sets this before it calls showGuideDialog. It is volatile so the write is
      * visible to whichever thread reads it next.
@@ -164,15 +163,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public BaseFragment createDefaultFragment()
     {
         // Reads fragmentIndex at call time, so the index must be set before this is called.
-        BaseFragment fragment = HomeFragment.newInstance(fragmentIndex, fragmentTag);
-        return fragment;
+        return HomeFragment.newInstance(fragmentIndex, fragmentTag);
     }
 
     @Override
     public AbsBasePresenter createPresenter()
     {
-        // Delegates so that the concrete presenter type stays available through createPresenter2.
-        return createPresenter2();
+        // Delegates so that the concrete presenter type stays available through
+        // createTypePresenter.
+        return createTypePresenter();
     }
 
     @Override
@@ -226,16 +225,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l)
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
     {
-        HomeTypeDataBean typeDataBean = navigationAdapter.getTypeAt(i);
+        HomeTypeDataBean typeDataBean = navigationAdapter.getTypeAt(position);
         HashMap<String, String> params = new HashMap<>();
         params.put("title", typeDataBean.getTitle());
         DataTrackerManager.getInstance().reportEventAndValue(HomeConstant.sidebarClick,
                 HomeConstant.sidebarClickSecond, params, 1);
-        if (i != navigationAdapter.getSelectedPosition()) {
-            navigationAdapter.updateSelection(view, i);
-            selectTypeAt(i);
+        if (position != navigationAdapter.getSelectedPosition()) {
+            navigationAdapter.updateSelection(view, position);
+            selectTypeAt(position);
             DataTrackerManager.getInstance().reportEventAndValue(HomeConstant.sidebarSortSwitch,
                     HomeConstant.sidebarSortSwitchSecond, params, 1);
         }
@@ -320,7 +319,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public void setUpdateChecking(boolean isChecking)
     {
-        stateFlag = isChecking;
+        updateChecking = isChecking;
     }
 
     @Override
@@ -334,7 +333,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         fragmentTag = typeDataBean.getTitle();
     }
 
-    public HomeTypePresenterImpl createPresenter2()
+    public HomeTypePresenterImpl createTypePresenter()
     {
         // This activity fills both constructor parameters.
         return new HomeTypePresenterImpl(this, this);
@@ -381,7 +380,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initViews() {
-        homeListView = (ListView) findViewById(R.id.lv_home_type);
+        homeListView = findViewById(R.id.lv_home_type);
         navigationAdapter = new HomeNavigationAdapter();
         homeListView.setAdapter(navigationAdapter);
         homeListView.setOnItemClickListener(this);
@@ -525,14 +524,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         guideManager = builder.createGuide();
         guideManager.setShouldCheckLocInWindow(true);
         guideManager.show(this);
-    }
-
-    // Throws any throwable, checked or not, without declaring it
-    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T
-    {
-        // The cast is unchecked and erased, so it never fails. The RuntimeException return type
-        // only exists so callers can write throw rethrow(e) and the compiler sees the method end.
-        throw (T) thrown;
     }
 
 }
