@@ -323,7 +323,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(2131165233, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HashMap<String, String> params = new HashMap<>();
@@ -433,7 +433,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         // No null checks, so this may be called only while views are bound.
         shareGuide.setVisibility(View.VISIBLE);
         shareGuideMask.setVisibility(View.VISIBLE);
-        shareButton.setImageResource(2130903071);
+        shareButton.setImageResource(R.drawable.share_guide_icon);
     }
 
     @Override

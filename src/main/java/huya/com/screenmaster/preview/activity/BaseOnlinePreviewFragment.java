@@ -491,7 +491,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
     public void showShareGuide() {
         shareGuide.setVisibility(View.VISIBLE);
         shareGuideMask.setVisibility(View.VISIBLE);
-        shareButton.setImageResource(2130903071);
+        shareButton.setImageResource(R.drawable.share_guide_icon);
     }
 
     public boolean isShareGuideShowing() {

@@ -33,7 +33,7 @@ public class ShareDialog extends Dialog {
     private int sortType;
 
     public ShareDialog(ShareActivity activity, String label, String source, int sortType) {
-        super(activity, 2131296538);
+        super(activity, R.style.ShareDialogStyle);
         this.activity = activity;
         this.label = label;
         this.source = source;
@@ -51,7 +51,7 @@ public class ShareDialog extends Dialog {
         Window dialogWindow = getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
 
-        setContentView(2130968668);
+        setContentView(R.layout.share_dialog_layout);
         ButterKnife.bind(this);
     }
 
@@ -140,11 +140,11 @@ public class ShareDialog extends Dialog {
     protected void copyLink() {
         ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
         // 将文本内容放到系统剪贴板里。
-        String shortUrl = getContext().getString(2131165231) + "http://t.cn/RSFEeZ5";
+        String shortUrl = getContext().getString(R.string.copy_link_text) + "http://t.cn/RSFEeZ5";
         // The clip label is null because only the text is used.
         cm.setPrimaryClip(ClipData.newPlainText(null, shortUrl));
         dismiss();
-        Toast.makeText(getContext(), getContext().getString(2131165232), Toast.LENGTH_LONG).show();
+        Toast.makeText(getContext(), getContext().getString(R.string.copy_to_clipboard_hint), Toast.LENGTH_LONG).show();
 
         // Copying a link reports its own event with no platform, label or sort values.
         DataTrackerManager.getInstance().reportEvent("olpreview_share_copy", null);
