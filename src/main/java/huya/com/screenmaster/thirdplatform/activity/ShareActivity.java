@@ -13,6 +13,7 @@ import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.view.ui.BaseActivity;
 import huya.com.screenmaster.R;
+import huya.com.screenmaster.thirdplatform.common.ShareErroCode;
 import huya.com.screenmaster.thirdplatform.common.ShareStatusCallback;
 import huya.com.screenmaster.thirdplatform.common.ThirdPlatform;
 import huya.com.screenmaster.thirdplatform.tencent.WeChatSDK;
@@ -75,16 +76,16 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
         map.put("reason", "Failure");
         // -10000 is the code used here for a failure without a code, as onWbShareFail passes, and
         // it is reported as "none".
-        map.put("errorcode", errCode == -10000 ? "none" : errCode + "");
+        map.put("errorcode", errCode == ShareErroCode.ERROR_UNKNOWN ? "none" : errCode + "");
         DataTrackerManager.getInstance().reportEvent("olpreview_share_fail", map);
 
         String msg = "";
         switch (errCode) {
             // -10001 shows the not-installed text followed by the platform's app name.
-            case -10001:
+            case ShareErroCode.ERROR_NOT_INSTALLED:
                 msg = getString(R.string.not_install) + platform.getAppName();
                 break;
-            case -10000:
+            case ShareErroCode.ERROR_UNKNOWN:
                 msg = getString(R.string.share_error);
                 break;
             default:
@@ -131,8 +132,8 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
         this.thirdPlatform = thirdPlatform;
     }
 
-    public void showShareDialog(String videoFilePath) {
-        new ShareDialog(this, videoFilePath,getShareText(),sortType).show();
+    public void showShareDialog(String label) {
+        new ShareDialog(this, label,getShareText(),sortType).show();
     }
 
     /**
@@ -190,6 +191,6 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
     @Override
     public void onWbShareFail() {
         //转发失败
-        onShareError(ThirdPlatform.SINA_WEIBO, -10000);
+        onShareError(ThirdPlatform.SINA_WEIBO, ShareErroCode.ERROR_UNKNOWN);
     }
 }
