@@ -138,7 +138,7 @@ public class LocalPreviewActivity extends ShareActivity {
     }
 
     @Override
-    protected String getShareText() {
+    protected String getShareSource() {
         // The source that ShareDialog reports the share under.
         return "localList";
     }

@@ -46,7 +46,7 @@ public class OnlinePreviewActivity extends ShareActivity {
     }
 
     @Override
-    protected String getShareText() {
+    protected String getShareSource() {
         // The source of the preview ("splash" or a list), which the share dialog reports under.
         return shareUrl;
     }

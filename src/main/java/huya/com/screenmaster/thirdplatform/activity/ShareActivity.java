@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 /**
  * This maps WeChat, Weibo and Tencent share results onto ShareStatusCallback. Each outcome is
- * reported and the loading shown in onShareStart is dismissed. Subclasses supply getShareText and
+ * reported and the loading shown in onShareStart is dismissed. Subclasses supply getShareSource and
  * sortType.
  */
 public abstract class ShareActivity extends BaseActivity implements WbShareCallback, ShareStatusCallback {
@@ -133,13 +133,13 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
     }
 
     public void showShareDialog(String label) {
-        new ShareDialog(this, label,getShareText(),sortType).show();
+        new ShareDialog(this, label,getShareSource(),sortType).show();
     }
 
     /**
      * 获取分享描述
      */
-    protected abstract String getShareText();
+    protected abstract String getShareSource();
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
