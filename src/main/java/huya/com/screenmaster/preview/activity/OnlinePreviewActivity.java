@@ -24,15 +24,15 @@ import huya.com.screenmaster.util.Point;
 public class OnlinePreviewActivity extends ShareActivity {
     private Point previewSize;
 
-    private String coverUrl;
+    private String videoUrl;
 
     private int resourceId;
 
-    private String shareUrl;
+    private String from;
 
-    private String fileName;
+    private String coverUrl;
 
-    private String filePath;
+    private String downloadUrl;
 
     @BindView(R.id.layout_loading_target)
     View loadingContainer;
@@ -48,7 +48,7 @@ public class OnlinePreviewActivity extends ShareActivity {
     @Override
     protected String getShareSource() {
         // The source of the preview ("splash" or a list), which the share dialog reports under.
-        return shareUrl;
+        return from;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class OnlinePreviewActivity extends ShareActivity {
     @Override
     public void finish() {
         // Opened from the splash, the preview stands in for Home, so leaving it opens Home.
-        if ("splash".equals(shareUrl)) {
+        if ("splash".equals(from)) {
             startActivity(new Intent(this, HomeActivity.class));
         }
         super.finish();
@@ -145,18 +145,15 @@ public class OnlinePreviewActivity extends ShareActivity {
     @Override
     protected void initViews() {
         // The extras of HomeFragment and SplashActivity$SplashHandler, read here, before
-        // BaseActivity.onCreate creates the fragment from them; in the order the fragments'
-        // newInstance hands them to createArguments: shareUrl holds "from",
-        // fileName the cover image, filePath the download address and coverUrl the preview
-        // video.
+        // BaseActivity.onCreate creates the fragment from them.
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             resourceId = extras.getInt("resourceId");
             sortType = extras.getInt("type");
-            shareUrl = extras.getString("from");
-            fileName = extras.getString("coverImageUrl");
-            filePath = extras.getString("downloadUrl");
-            coverUrl = extras.getString("previewVideoUrl");
+            from = extras.getString("from");
+            coverUrl = extras.getString("coverImageUrl");
+            downloadUrl = extras.getString("downloadUrl");
+            videoUrl = extras.getString("previewVideoUrl");
             previewSize = (Point) extras.getSerializable("location");
         }
     }
@@ -174,9 +171,9 @@ public class OnlinePreviewActivity extends ShareActivity {
             // sortType 2 selects the panorama image fragment. Any other value selects the video
             // fragment.
             if (sortType == 2) {
-                previewFragment = PanoImageOnlinePreviewFragment.newInstance(resourceId, shareUrl, fileName, filePath, coverUrl, previewSize);
+                previewFragment = PanoImageOnlinePreviewFragment.newInstance(resourceId, from, coverUrl, downloadUrl, videoUrl, previewSize);
             } else {
-                previewFragment = OnlinePreviewFragment.newInstance(resourceId, shareUrl, fileName, filePath, coverUrl, previewSize);
+                previewFragment = OnlinePreviewFragment.newInstance(resourceId, from, coverUrl, downloadUrl, videoUrl, previewSize);
             }
         }
 

@@ -171,9 +171,9 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
         startTime = System.currentTimeMillis();
     }
 
-    public static OnlinePreviewFragment newInstance(int resourceId, String shareUrl, String fileName, String filePath, String coverUrl, Point previewSize) {
+    public static OnlinePreviewFragment newInstance(int resourceId, String from, String coverUrl, String downloadUrl, String videoUrl, Point previewSize) {
         OnlinePreviewFragment fragment = new OnlinePreviewFragment();
-        fragment.setArguments(createArguments(1, resourceId, shareUrl, fileName, filePath, coverUrl, previewSize));
+        fragment.setArguments(createArguments(1, resourceId, from, coverUrl, downloadUrl, videoUrl, previewSize));
         return fragment;
     }
 

@@ -50,10 +50,10 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
      */
     boolean trackingAngles = false;
 
-    public static PanoImageOnlinePreviewFragment newInstance(int id, String title, String coverImage,
+    public static PanoImageOnlinePreviewFragment newInstance(int id, String from, String coverImage,
                                                              String resourceAddress, String resourceZipAddress, Point coordinate) {
         PanoImageOnlinePreviewFragment fragment = new PanoImageOnlinePreviewFragment();
-        Bundle bundle = createArguments(2, id, title,
+        Bundle bundle = createArguments(2, id, from,
                 coverImage, resourceAddress, resourceZipAddress, coordinate);
         fragment.setArguments(bundle);
         return fragment;
