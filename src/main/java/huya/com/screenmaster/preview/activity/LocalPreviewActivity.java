@@ -23,7 +23,7 @@ public class LocalPreviewActivity extends ShareActivity {
     View loadingContainer;
     private BaseLocalPreviewFragment fragment;
     private VideoResource resource;
-    private boolean playWhenReady = false;
+    private boolean fixMode = false;
 
     static {
         // A static initializer runs once at class load, before any instance method below can be
@@ -66,7 +66,7 @@ public class LocalPreviewActivity extends ShareActivity {
         // Runs in RxBaseActivity's onCreate, before BaseActivity adds the fragment that
         // getPreviewFragment builds from these.
         resource = (VideoResource) getIntent().getSerializableExtra("videoResource");
-        playWhenReady = getIntent().getBooleanExtra("fixMode", false);
+        fixMode = getIntent().getBooleanExtra("fixMode", false);
         sortType = resource.getResourceType();
     }
 
@@ -123,15 +123,15 @@ public class LocalPreviewActivity extends ShareActivity {
     }
 
     public BaseLocalPreviewFragment getPreviewFragment() {
-        // The fragment is created once. resource and playWhenReady are read only on this first
+        // The fragment is created once. resource and fixMode are read only on this first
         // call, so they must be set beforehand.
         if (fragment == null) {
             // sortType 2 selects PanoImageLocalPreviewFragment. Every other value selects
             // LocalPreviewFragment.
             if (sortType == 2) {
-                fragment = PanoImageLocalPreviewFragment.newInstance(resource, playWhenReady);
+                fragment = PanoImageLocalPreviewFragment.newInstance(resource, fixMode);
             } else {
-                fragment = LocalPreviewFragment.newInstance(resource, playWhenReady);
+                fragment = LocalPreviewFragment.newInstance(resource, fixMode);
             }
         }
         return fragment;

@@ -24,9 +24,9 @@ public class LocalPreviewFragment extends BaseLocalPreviewFragment {
         return R.layout.fragment_local_preview_screen;
     }
 
-    public static LocalPreviewFragment newInstance(VideoResource videoResource, boolean playWhenReady) {
+    public static LocalPreviewFragment newInstance(VideoResource videoResource, boolean fixMode) {
         LocalPreviewFragment fragment = new LocalPreviewFragment();
-        Bundle args = BaseLocalPreviewFragment.createArguments(1, videoResource, playWhenReady);
+        Bundle args = BaseLocalPreviewFragment.createArguments(1, videoResource, fixMode);
         fragment.setArguments(args);
         return fragment;
     }

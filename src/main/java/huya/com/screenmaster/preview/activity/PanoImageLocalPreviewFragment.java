@@ -17,9 +17,9 @@ public class PanoImageLocalPreviewFragment extends BaseLocalPreviewFragment {
     @BindView(R.id.pano_image_view)
     PanoImageView panoImageView;
 
-    public static PanoImageLocalPreviewFragment newInstance(VideoResource videoResource, boolean isLandscape) {
+    public static PanoImageLocalPreviewFragment newInstance(VideoResource videoResource, boolean fixMode) {
         PanoImageLocalPreviewFragment fragment = new PanoImageLocalPreviewFragment();
-        fragment.setArguments(createArguments(2, videoResource, isLandscape));
+        fragment.setArguments(createArguments(2, videoResource, fixMode));
         return fragment;
     }
 
