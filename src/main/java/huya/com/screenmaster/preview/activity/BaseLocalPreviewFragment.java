@@ -18,7 +18,6 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.file.SharedPreferenceManager;
-import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.view.ui.BaseFragment;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.persistence.bean.VideoResource;
@@ -35,7 +34,7 @@ import java.util.HashMap;
 /**
  * Preview screen for one local VideoResource: sets it as wallpaper, deletes it, shows the share
  * guide and the rating dialog. Every use casts presenter to LocalPreviewPresenter, so
- * createPresenter4 overrides must return one.
+ * createPresenter overrides must return one.
  */
 public abstract class BaseLocalPreviewFragment extends BaseFragment implements LocalPreviewView {
 
@@ -182,11 +181,6 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     @Override
     protected void handleEvent(EventCenter eventCenter) {
 
-    }
-
-    @Override
-    public AbsBasePresenter createPresenter() {
-        return createPresenter4();
     }
 
     @Override
@@ -467,7 +461,8 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         return fixMode;
     }
 
-    public LocalPreviewPresenter createPresenter4() {
+    @Override
+    public LocalPreviewPresenter createPresenter() {
         return new LocalPreviewPresenter();
     }
 }
