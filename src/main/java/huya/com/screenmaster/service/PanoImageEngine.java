@@ -9,11 +9,9 @@ import huya.com.screenmaster.ipc.client.RemoteIpcClient;
 class PanoImageEngine extends BaseEngine {
 	private EnginePanoImageView panoView;
 	private boolean needsReload = false;
-	final VideoWallpaperService service2;
 
 	public PanoImageEngine(final VideoWallpaperService service) {
 		super(service);
-		this.service2 = service;
 	}
 
 	//同步加载数据
@@ -89,7 +87,7 @@ class PanoImageEngine extends BaseEngine {
 	@Override
 	public void onCreate(final SurfaceHolder surfaceHolder) {
 		super.onCreate(surfaceHolder);
-		panoView = new EnginePanoImageView(this, service2);
+		panoView = new EnginePanoImageView(this, service);
         // super.onCreate already loaded touchEnabled, but panoView was still null then, so it is
         // applied here.
         panoView.setDragEnable(touchEnabled);

@@ -6,14 +6,11 @@ import huya.com.libcommon.player.ScreenMasterPlayer;
 import huya.com.libcommon.player.ScreenMasterPlayerFactory;
 
 class VideoEngine extends BaseEngine {
-	final VideoWallpaperService service3;
-
 	private ScreenMasterPlayer player;
 	private ScreenMasterPlayerCallback playerCallback;
 
 	VideoEngine(VideoWallpaperService service) {
 		super(service);
-		this.service3 = service;
 	}
 
 	private void startPlayer(SurfaceHolder surfaceHolder) {
