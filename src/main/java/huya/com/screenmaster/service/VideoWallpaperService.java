@@ -7,8 +7,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioManager;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.service.wallpaper.WallpaperService;
 import android.support.v4.app.NotificationCompat;
 import android.telephony.TelephonyManager;
@@ -46,8 +44,6 @@ public class VideoWallpaperService extends WallpaperService {
     boolean previewMode;
 
     private String playingVideoPath; //用于对外提供当前播放的视频路径
-
-    private Handler mainHandler;
 
     //统计正在运行的小时数
     final void reportAliveHours() {
@@ -133,7 +129,6 @@ public class VideoWallpaperService extends WallpaperService {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-        mainHandler=new Handler(Looper.getMainLooper());
         screenReceiver = new ScreenReceiver(this);
 		IntentFilter filter = new IntentFilter();
 
@@ -178,7 +173,7 @@ public class VideoWallpaperService extends WallpaperService {
         int videoType = RemoteIpcClient.getInstance().getPreferenceInt("config","pendingVideoType",-1);
         if(videoType == -1)
         {
-            videoType = RemoteIpcClient.getInstance().getPreferenceInt("config","applyVideoType",Integer.valueOf(-1));
+            videoType = RemoteIpcClient.getInstance().getPreferenceInt("config","applyVideoType",-1);
         }
 
         if(videoType == 2)
