@@ -239,7 +239,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
      * The detail could not be had; code is the request's error code.
      */
     @Override
-    public void showLikeCount(int code) {
+    public void showDetailFailed(int code) {
         if (isAdded()) {
             showDetailError(String.valueOf(code));
         }
@@ -302,7 +302,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
      * Download progress, 0-100.
      */
     @Override
-    public void showDownloadCount(int progress) {
+    public void showDownloadProgress(int progress) {
         if (downloadButton != null && downloading) {
             downloadButton.setProgress(progress);
         }
@@ -312,7 +312,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
      * The download failed with errorCode (1008: no space left).
      */
     @Override
-    public void showViewCount(int errorCode) {
+    public void showDownloadFailed(int errorCode) {
         downloading = false;
         if (downloadButton != null) {
             boolean partDownloaded = DownloadManager.INSTANCE.isPartDownloaded(PathUtil.getVideoFilePath(resourceId));

@@ -90,7 +90,7 @@ public class OnlinePreviewPresenter extends BasePreviewPresenter<OnlinePreviewVi
                 @Override
                 public void onError(int code) {
                     if (getView() != null) {
-                        getView().showLikeCount(code);
+                        getView().showDetailFailed(code);
                     }
                 }
 
@@ -128,16 +128,16 @@ public class OnlinePreviewPresenter extends BasePreviewPresenter<OnlinePreviewVi
     }
 
     @Override
-    public void onError(int errorMessage) {
+    public void onError(int errorCode) {
         if (getView() != null) {
-            getView().showViewCount(errorMessage);
+            getView().showDownloadFailed(errorCode);
         }
     }
 
     @Override
     public void onProgress(int progress) {
         if (getView() != null) {
-            getView().showDownloadCount(progress);
+            getView().showDownloadProgress(progress);
         }
     }
 

@@ -3,8 +3,8 @@ package huya.com.screenmaster.preview.view;
 import huya.com.screenmaster.preview.bean.PreviewDetailBean;
 
 /**
- * Online preview screen. Adds a video loading indicator kept apart from showLoading, plus detail
- * and count display.
+ * Online preview screen. Adds a video loading indicator kept apart from showLoading, plus the
+ * detail, its failure and the download's progress and failure.
  */
 public interface OnlinePreviewView extends BasePreviewView {
     /**
@@ -25,21 +25,21 @@ public interface OnlinePreviewView extends BasePreviewView {
 
     /**
      * 显示点赞数
-     * @param likeCount
+     * @param code
      */
-    void showLikeCount(int likeCount);
+    void showDetailFailed(int code);
 
     /**
      * 显示下载数
-     * @param downLoadCount
+     * @param progress
      */
-    void showDownloadCount(int downLoadCount);
+    void showDownloadProgress(int progress);
 
     /**
      * 显示浏览数
-     * @param viewCount
+     * @param errorCode
      */
-    void showViewCount(int viewCount);
+    void showDownloadFailed(int errorCode);
 
 
 }
