@@ -90,9 +90,9 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     private boolean showScoreDialogIfNeeded() {
         boolean didShowScoreDialog = SharedPreferenceManager.getBoolean2("config", "didShowScoreDialog", false);
         // Without a presenter this counts as not setting a wallpaper, and no dialog is shown.
-        boolean isSettingWallPaper = (presenter == null) ? false : ((LocalPreviewPresenter)presenter).isSettingWallpaper();
+        boolean isSettingWallPaper = presenter != null && ((LocalPreviewPresenter)presenter).isSettingWallpaper();
         //确保不在第一天安装打开的时候就弹出评分的dialog
-        boolean shouldShowScoreDialog = didShowScoreDialog == false && isSettingWallPaper;
+        boolean shouldShowScoreDialog = !didShowScoreDialog && isSettingWallPaper;
         if (shouldShowScoreDialog) {
             long lastInstallTime = SharedPreferenceManager.getLong2("config", "lastInstallTime", 0L);
             long now = System.currentTimeMillis();

@@ -33,7 +33,7 @@ public class OnlinePreviewFragment_ViewBinding extends BaseOnlinePreviewFragment
     // tap.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onPlayButtonClick();
       }
     });

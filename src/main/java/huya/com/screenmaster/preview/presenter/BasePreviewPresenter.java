@@ -153,7 +153,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
      */
     protected void onWallpaperSet(int tabType) {
         settingWallpaper = true;
-        saveFirstSetToday(TextUtils.isEmpty(cacheManager.getString("firstSetWallpaperToday")) ? true : false);
+        saveFirstSetToday(TextUtils.isEmpty(cacheManager.getString("firstSetWallpaperToday")));
         HashMap<String, String> map = new HashMap<>();
 
         //确认壁纸
