@@ -1,6 +1,7 @@
 package huya.com.screenmaster.preview.activity;
 
 import android.graphics.Bitmap;
+import android.media.MediaPlayer;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
@@ -78,9 +79,9 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
             }
 
             @Override
-            public void onInfo(ScreenMasterPlayer screenMasterPlayer, int arg, int extra) {
+            public void onInfo(ScreenMasterPlayer screenMasterPlayer, int what, int extra) {
                 // 3: video rendering started
-                if (arg == 3) {
+                if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
                     loadingHelper.showOriginalView();
                     // The cover is faded and the play button hidden only while the cover is still
                     // visible.
@@ -97,7 +98,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
                     DataTrackerManager.getInstance().reportEvent("olpreview_videoview_time", params);
                 }
                 // Reported for every info code, including 3.
-                ReportUtil.reportVideoWarning("" + resourceId, arg);
+                ReportUtil.reportVideoWarning("" + resourceId, what);
             }
 
             @Override
@@ -119,11 +120,11 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
         // When this is true, playback starts regardless of network. Otherwise it autoplays only on
         // Wi-Fi with "wifi_auto" enabled, which defaults to true when unset. && binds tighter than
         // ||.
-        boolean useSystemPlayer = ((OnlinePreviewPresenter) presenter).isDownloaded(resourceId);
+        boolean downloaded = ((OnlinePreviewPresenter) presenter).isDownloaded(resourceId);
         boolean isWifi = NetworkManager.isWifiConnected(getContext());
         boolean isWifiAutoPlayEnabled = SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true);
 
-        if (useSystemPlayer || isWifi && isWifiAutoPlayEnabled) {
+        if (downloaded || isWifi && isWifiAutoPlayEnabled) {
             play();
         }
     }
