@@ -34,9 +34,9 @@ public class PanoImageLocalPreviewFragment extends BaseLocalPreviewFragment {
 
         String currentVideoPath = videoResource.getVideoPath();
         // A null or empty path falls back to the path built from the resource id. getId() must
-        // then be non-null, or intValue throws.
+        // then be non-null, or unboxing it throws.
         if (TextUtils.isEmpty(currentVideoPath)) {
-            currentVideoPath = PathUtil.getVideoFilePath(videoResource.getId().intValue());
+            currentVideoPath = PathUtil.getVideoFilePath(videoResource.getId());
         }
         panoImageView.setDragEnable(true);
         panoImageView.setPanoRotation(videoResource.getPanoRotationX(), videoResource.getPanoRotationY());
