@@ -188,18 +188,18 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
             int wallpaperRunningType2 = WallpaperUtil.getRunningWallpaperType2();
             if (wallpaperRunningType2 == wallpaperType) {
                 applyVideo(wallpaperType, videoPath, videoId);
-                HashMap<String, String> map3 = new HashMap<>();
+                HashMap<String, String> map = new HashMap<>();
                 if (wallpaperType == 1) {
-                    map3.put("sort", "video");
+                    map.put("sort", "video");
                 } else {
-                    map3.put("sort", "full");
+                    map.put("sort", "full");
                 }
-                map3.put("location", location);
-                map3.put("android_system", CommonUtil.getOsVersion());
-                map3.put("device", Build.MODEL);
+                map.put("location", location);
+                map.put("android_system", CommonUtil.getOsVersion());
+                map.put("device", Build.MODEL);
                 DataTrackerManager.getInstance().reportEventAndValue(
                         "setscreen_success_final",
-                        "setscreen_success_final_1", map3, 1);
+                        "setscreen_success_final_1", map, 1);
 
                 onWallpaperSet(wallpaperType);
                 // applyVideo must run before onWallpaperSet so the wallpaper process has the new
@@ -230,18 +230,18 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
             // Same success path as setWallpaperFromActivity: applyVideo, final report,
             // onWallpaperSet, then go home.
             applyVideo(wallpaperType, videoPath, videoId);
-            HashMap<String, String> map3 = new HashMap<>();
+            HashMap<String, String> map = new HashMap<>();
             if (wallpaperType == 1) {
-                map3.put("sort", "video");
+                map.put("sort", "video");
             } else {
-                map3.put("sort", "full");
+                map.put("sort", "full");
             }
-            map3.put("location", location);
-            map3.put("android_system", CommonUtil.getOsVersion());
-            map3.put("device", Build.MODEL);
+            map.put("location", location);
+            map.put("android_system", CommonUtil.getOsVersion());
+            map.put("device", Build.MODEL);
             DataTrackerManager.getInstance().reportEventAndValue(
                     "setscreen_success_final",
-                    "setscreen_success_final_1", map3, 1);
+                    "setscreen_success_final_1", map, 1);
 
             onWallpaperSet(wallpaperType);
             goHome(fragment.getActivity());
