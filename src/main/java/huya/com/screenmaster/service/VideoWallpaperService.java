@@ -95,7 +95,7 @@ public class VideoWallpaperService extends WallpaperService {
         return playingVideoPath;
     }
 
-    public boolean hasAudioFocus() {
+    public boolean requestAudioFocus() {
         if (currentEngine == null)
             return false;
         else

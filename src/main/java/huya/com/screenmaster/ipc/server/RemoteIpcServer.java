@@ -89,7 +89,7 @@ public class RemoteIpcServer extends BaseIpcServer implements RemoteIpcServerStu
     @Override
     public Boolean requestVoiceFocus() {
         VideoWallpaperService service = videoWallpaperService;
-        return service != null && service.hasAudioFocus();
+        return service != null && service.requestAudioFocus();
     }
 
     @Override
