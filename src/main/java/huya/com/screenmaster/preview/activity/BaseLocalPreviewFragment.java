@@ -18,7 +18,6 @@ import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import huya.com.libcommon.datastats.DataTrackerManager;
 import huya.com.libcommon.eventbus.entity.EventCenter;
 import huya.com.libcommon.file.SharedPreferenceManager;
-import huya.com.libcommon.presenter.AbsBasePresenter;
 import huya.com.libcommon.view.ui.BaseFragment;
 import huya.com.screenmaster.R;
 import huya.com.screenmaster.persistence.bean.VideoResource;
@@ -35,7 +34,7 @@ import java.util.HashMap;
 /**
  * Preview screen for one local VideoResource: sets it as wallpaper, deletes it, shows the share
  * guide and the rating dialog. Every use casts presenter to LocalPreviewPresenter, so
- * createPresenter4 overrides must return one.
+ * createPresenter overrides must return one.
  */
 public abstract class BaseLocalPreviewFragment extends BaseFragment implements LocalPreviewView {
 
@@ -91,9 +90,9 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     private boolean showScoreDialogIfNeeded() {
         boolean didShowScoreDialog = SharedPreferenceManager.getBoolean2("config", "didShowScoreDialog", false);
         // Without a presenter this counts as not setting a wallpaper, and no dialog is shown.
-        boolean isSettingWallPaper = (presenter == null) ? false : ((LocalPreviewPresenter)presenter).isSettingWallpaper();
+        boolean isSettingWallPaper = presenter != null && ((LocalPreviewPresenter)presenter).isSettingWallpaper();
         //确保不在第一天安装打开的时候就弹出评分的dialog
-        boolean shouldShowScoreDialog = didShowScoreDialog == false && isSettingWallPaper;
+        boolean shouldShowScoreDialog = !didShowScoreDialog && isSettingWallPaper;
         if (shouldShowScoreDialog) {
             long lastInstallTime = SharedPreferenceManager.getLong2("config", "lastInstallTime", 0L);
             long now = System.currentTimeMillis();
@@ -182,11 +181,6 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     @Override
     protected void handleEvent(EventCenter eventCenter) {
 
-    }
-
-    @Override
-    public AbsBasePresenter createPresenter() {
-        return createPresenter4();
     }
 
     @Override
@@ -323,7 +317,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
                         dialog.dismiss();
                     }
                 })
-                .setPositiveButton(2131165233, new DialogInterface.OnClickListener() {
+                .setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         HashMap<String, String> params = new HashMap<>();
@@ -433,7 +427,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         // No null checks, so this may be called only while views are bound.
         shareGuide.setVisibility(View.VISIBLE);
         shareGuideMask.setVisibility(View.VISIBLE);
-        shareButton.setImageResource(2130903071);
+        shareButton.setImageResource(R.drawable.share_guide_icon);
     }
 
     @Override
@@ -467,7 +461,8 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
         return fixMode;
     }
 
-    public LocalPreviewPresenter createPresenter4() {
+    @Override
+    public LocalPreviewPresenter createPresenter() {
         return new LocalPreviewPresenter();
     }
 }
