@@ -10,11 +10,12 @@ public class Util {
     }
 
     /** True for a null or empty array, or one holding a null. */
-    public static boolean empty(Object[] objects) {
+    @SafeVarargs
+    public static <T> boolean empty(T... objects) {
         if (objects == null || objects.length == 0) {
             return true;
         }
-        for (Object object : objects) {
+        for (T object : objects) {
             if (object == null) {
                 return true;
             }

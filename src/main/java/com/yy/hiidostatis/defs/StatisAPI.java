@@ -53,7 +53,7 @@ public class StatisAPI implements IStatisAPI {
     Context mContext;
 
 
-    private ActAdditionListenerController mActListernerController = new ActAdditionListenerController();
+    private ActAdditionListenerController mActListenerController = new ActAdditionListenerController();
     private Long launchTime = null;
 
     private StatisOption mOption;
@@ -156,16 +156,16 @@ public class StatisAPI implements IStatisAPI {
     }
 
     public void addActAdditionListener(ActListener actListener) {
-        mActListernerController.add(actListener);
+        mActListenerController.add(actListener);
     }
 
     public void removeActAdditionListener(ActListener actListener) {
-        mActListernerController.remove(actListener);
+        mActListenerController.remove(actListener);
     }
 
     private boolean reportStatisticContentAll(final String act, final StatisContent content, final boolean isReadOnly, final boolean fillCommon, final boolean fillConcrete, final boolean isCover, final Long order) {
         boolean isSuccess = false;
-        if (mContext == null || Util.empty(act) || Util.empty((Object[]) new StatisContent[] { content })) {
+        if (mContext == null || Util.empty(act) || Util.empty(content)) {
             L.error(StatisAPI.class, "Input error! context is null || act is null || content is null ");
             return isSuccess;
         }
@@ -193,10 +193,10 @@ public class StatisAPI implements IStatisAPI {
         boolean isSuccess = false;
         try {
             boolean isCover = false;
-            ActListener listener = mActListernerController.getListerner(act);
-            StatisContent actAdditionContet = mActListernerController.getActAddition(listener);
-            if (actAdditionContet != null) {
-                content.putContent(actAdditionContet, isCover);
+            ActListener listener = mActListenerController.getListerner(act);
+            StatisContent actAdditionContent = mActListenerController.getActAddition(listener);
+            if (actAdditionContent != null) {
+                content.putContent(actAdditionContent, isCover);
             }
             Long order = null;
             if (isInnerAct) {
@@ -259,8 +259,7 @@ public class StatisAPI implements IStatisAPI {
         // add content
         content.put("uid", uid);
         content.put("type", filterAppList);
-        String appListName = "applist";
-        content.put(appListName, outAppList);
+        content.put("applist", outAppList);
         content.put("applist2", newAppList);
         reportStatisticContentInner(Act.MBSDK_APPLIST, content, false, false, true);
     }
@@ -280,7 +279,6 @@ public class StatisAPI implements IStatisAPI {
             L.error(this, "eid is not allow null.");
             return;
         }
-        int MAX_EVENT_FIELD_BYTES = 256;
         if (eventId.getBytes().length > MAX_EVENT_FIELD_BYTES) {
             L.warn(this, "eid[%s] bytes[%d] must under %d bytes.", eventId, eventId.getBytes().length, MAX_EVENT_FIELD_BYTES);
         }
@@ -316,8 +314,7 @@ public class StatisAPI implements IStatisAPI {
         content.put("crashid", UUID.randomUUID().toString());
         if (launchTime != null)
             content.put("ltime", (System.currentTimeMillis() - launchTime.longValue()) / 1000L);
-        String constPageKey = "PREF_CPAGE";
-        content.put("cpage", DefaultPreference.getPreference().getPrefString(mContext, constPageKey, null));
+        content.put("cpage", DefaultPreference.getPreference().getPrefString(mContext, "PREF_CPAGE", null));
         content.put("cpkg", ArdUtil.getPackageName(mContext));
         content.put("cthread", ProcessUtil.getCurProcessName(mContext) + "#" + android.os.Process.myTid());
         reportStatisticContentInner(Act.MBSDK_CRASH, content, true, true, false);
@@ -350,8 +347,7 @@ public class StatisAPI implements IStatisAPI {
         content.put("crashid", UUID.randomUUID().toString());
         if (launchTime != null)
             content.put("ltime", (System.currentTimeMillis() - launchTime.longValue()) / 1000L);
-        String constPageKey = "PREF_CPAGE";
-        content.put("cpage", DefaultPreference.getPreference().getPrefString(mContext, constPageKey, null));
+        content.put("cpage", DefaultPreference.getPreference().getPrefString(mContext, "PREF_CPAGE", null));
         content.put("cpkg", ArdUtil.getPackageName(mContext));
         content.put("cthread", ProcessUtil.getCurProcessName(mContext) + "#" + android.os.Process.myTid());
         reportStatisticContentInner(Act.MBSDK_CRASH, content, true, true, false);
@@ -390,8 +386,7 @@ public class StatisAPI implements IStatisAPI {
             statisContent.put("memory", ArdUtil.getTotalMemory());
             statisContent.put("rot", ArdUtil.isRoot() ? 1 : 0);
             if (null != content) {
-                boolean isCover = true;
-                statisContent.putContent(content, isCover);
+                statisContent.putContent(content, true);
             }
             isSuccess = reportStatisticContentInner(Act.MBSDK_SDKDEVICE, statisContent, true, true, false);
         }
@@ -663,7 +658,7 @@ public class StatisAPI implements IStatisAPI {
     }
 
     public void reportStatisticContentTemporary(final String act, final StatisContent content, final boolean fillComm, final boolean isCover) {
-        if (mContext == null || Util.empty(act) || Util.empty((Object[]) new StatisContent[]{content})) {
+        if (mContext == null || Util.empty(act) || Util.empty(content)) {
             L.error(StatisAPI.class, "Input error! context is null || act is null || content is null ");
             return;
         }
@@ -689,7 +684,7 @@ public class StatisAPI implements IStatisAPI {
     }
 
     public void reportStatisticContentWithNoComm(Context context, String act, StatisContent content) {
-        if (Util.empty(act) || Util.empty((Object[]) new StatisContent[]{content})) {
+        if (Util.empty(act) || Util.empty(content)) {
             L.error(StatisAPI.class, "Input error! act is null || content is null ");
             return;
         }
@@ -699,7 +694,7 @@ public class StatisAPI implements IStatisAPI {
     }
 
     public void reportStatisticContentWithNoComm(Context context, String act, StatisContent content, boolean priority) {
-        if (Util.empty(act) || Util.empty((Object[]) new StatisContent[]{content})) {
+        if (Util.empty(act) || Util.empty(content)) {
             L.error(StatisAPI.class, "Input error! act is null || content is null ");
             return;
         }
@@ -736,7 +731,6 @@ public class StatisAPI implements IStatisAPI {
             L.error(this, "eid is not allow null.");
             return;
         }
-        int MAX_EVENT_FIELD_BYTES = 256;
         if (eventId.getBytes().length > MAX_EVENT_FIELD_BYTES) {
             L.warn(this, "eid[%s] bytes[%d] must under %d bytes.", eventId, eventId.getBytes().length, MAX_EVENT_FIELD_BYTES);
         }
