@@ -68,11 +68,11 @@ public class ANRInfo extends ReportInfo {
             File[] files = anrFolder.listFiles(new ANRFileFilter());
             // Starts at -1 so any file, even one whose lastModified() is 0, beats the start value;
             // the newest file wins.
-            long lastMofidifyTime = -1;
+            long lastModifiedTime = -1;
             String filePath = "/data/anr/traces.txt";
             for (int i = 0; i < files.length; i++) {
-                if (files[i].lastModified() > lastMofidifyTime) {
-                    lastMofidifyTime = files[i].lastModified();
+                if (files[i].lastModified() > lastModifiedTime) {
+                    lastModifiedTime = files[i].lastModified();
                     filePath = files[i].getAbsolutePath();
                 }
             }

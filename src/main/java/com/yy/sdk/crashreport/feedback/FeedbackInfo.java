@@ -65,10 +65,10 @@ public class FeedbackInfo extends ReportInfo {
      * Null or nonexistent paths are dropped silently. A null array itself throws
      * NullPointerException in the loop.
      */
-    public static FeedbackInfo generateFeedbackInfo(int type, String title, String... filePathes)
+    public static FeedbackInfo generateFeedbackInfo(int type, String title, String... filePaths)
     {
         FeedbackInfo feedbackInfo = generateBaseFeedbackInfo(type, title);
-        for (String filePath : filePathes) {
+        for (String filePath : filePaths) {
             if (filePath != null) {
                 File imageFile = new File(filePath);
                 if (imageFile.exists()) {

@@ -23,15 +23,15 @@ public class FeedbackReport {
         submitFeedback(0, title);
     }
 
-    public static void submitFeedbackWithImages(int type, String title, String... imagePathes)
+    public static void submitFeedbackWithImages(int type, String title, String... imagePaths)
     {
-        FeedbackInfo feedbackInfo = FeedbackInfo.generateFeedbackInfo(type, title, imagePathes);
+        FeedbackInfo feedbackInfo = FeedbackInfo.generateFeedbackInfo(type, title, imagePaths);
         ReportUploader.submitFeedback(feedbackInfo, new ImagesFeedbackCallback(feedbackInfo));
     }
 
-    public static void submitFeedbackWithImages(String title, String... imagePathes)
+    public static void submitFeedbackWithImages(String title, String... imagePaths)
     {
-        submitFeedbackWithImages(0, title, imagePathes);
+        submitFeedbackWithImages(0, title, imagePaths);
     }
 
     /**
