@@ -26,13 +26,13 @@ public class SharedPreferenceManager {
     }
 
 
-    public static void putInt2(String fileName, String key, int value) {
+    public static void putInt(String fileName, String key, int value) {
         getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .edit().putInt(key, value).commit();
     }
 
 
-    public static void putLong2(String fileName, String key, long value) {
+    public static void putLong(String fileName, String key, long value) {
         getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .edit().putLong(key, value).commit();
 
@@ -40,13 +40,13 @@ public class SharedPreferenceManager {
     /**
      * A null value throws NullPointerException when unboxed.
      */
-    public static void putBoolean2(String file, String key, Boolean value) {
+    public static void putBoolean(String file, String key, Boolean value) {
         getContext().getSharedPreferences(file, Context.MODE_PRIVATE)
                 .edit().putBoolean(key, value).commit();
 
     }
 
-    public static void putString2(String fileName, String key, String value) {
+    public static void putString(String fileName, String key, String value) {
         getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE)
                 .edit().putString(key, value).commit();
 
@@ -55,19 +55,19 @@ public class SharedPreferenceManager {
     /**
      * Reading a key stored under another type throws ClassCastException.
      */
-    public static int getInt2(String fileName, String key, int defaultValue) {
+    public static int getInt(String fileName, String key, int defaultValue) {
         return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
-    public static long getLong2(String fileName, String key, long defaultValue) {
+    public static long getLong(String fileName, String key, long defaultValue) {
         return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getLong(key, defaultValue);
     }
-    public static String getString2(String fileName, String key, String defaultValue) {
+    public static String getString(String fileName, String key, String defaultValue) {
         return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
     /**
      * A null defaultValue throws NullPointerException on unboxing, even when the key exists.
      */
-    public static boolean getBoolean2(String fileName, String key, Boolean defaultValue) {
+    public static boolean getBoolean(String fileName, String key, Boolean defaultValue) {
         return getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE).getBoolean(key, defaultValue);
     }
 

@@ -92,12 +92,12 @@ public class VideoWallpaperServiceTest {
     private static String apply(int type, int id) {
         String path = PathUtil.getVideoFilePath(id);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(1000, 0));
-        SharedPreferenceManager.putString2("config", "pendingVideoId", "-1");
-        SharedPreferenceManager.putInt2("config", "pendingVideoType", -1);
-        SharedPreferenceManager.putString2("config", "pendingVideoPath", "");
-        SharedPreferenceManager.putString2("config", "applyVideoPath", path);
-        SharedPreferenceManager.putString2("config", "applyVideoId", id + "");
-        SharedPreferenceManager.putInt2("config", "applyVideoType", type);
+        SharedPreferenceManager.putString("config", "pendingVideoId", "-1");
+        SharedPreferenceManager.putInt("config", "pendingVideoType", -1);
+        SharedPreferenceManager.putString("config", "pendingVideoPath", "");
+        SharedPreferenceManager.putString("config", "applyVideoPath", path);
+        SharedPreferenceManager.putString("config", "applyVideoId", id + "");
+        SharedPreferenceManager.putInt("config", "applyVideoType", type);
         return path;
     }
 
@@ -200,7 +200,7 @@ public class VideoWallpaperServiceTest {
     @Test
     public void aFailedFocusRequestLeavesTheVisibleVideoMuted() {
         audioManager().setNextFocusRequestResponse(AudioManager.AUDIOFOCUS_REQUEST_FAILED);
-        SharedPreferenceManager.putBoolean2("setting", "voice", false);
+        SharedPreferenceManager.putBoolean("setting", "voice", false);
         apply(1, 19);
         BaseEngine engine = startEngine();
         engine.onVisibilityChanged(true);
@@ -213,20 +213,20 @@ public class VideoWallpaperServiceTest {
 
     @Test
     public void voiceSettingOverIpcReachesEngine() {
-        SharedPreferenceManager.putBoolean2("setting", "voice", true);
+        SharedPreferenceManager.putBoolean("setting", "voice", true);
         apply(1, 14);
         startEngine();
         assertEquals(1f, currentPlayer().getLeftVolume(), 0f);
 
-        SharedPreferenceManager.putBoolean2("setting", "voice", false);
+        SharedPreferenceManager.putBoolean("setting", "voice", false);
         MainIpcClient.getInstance().updateVoiceSetting();
         assertEquals(0f, currentPlayer().getLeftVolume(), 0f);
     }
 
     @Test
     public void screenOffWithoutLockVoiceMutes() {
-        SharedPreferenceManager.putBoolean2("setting", "voice", true);
-        SharedPreferenceManager.putBoolean2("setting", "lock_voice", false);
+        SharedPreferenceManager.putBoolean("setting", "voice", true);
+        SharedPreferenceManager.putBoolean("setting", "lock_voice", false);
         apply(1, 15);
         startEngine();
         service.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));

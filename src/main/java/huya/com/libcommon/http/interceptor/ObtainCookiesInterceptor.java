@@ -20,14 +20,14 @@ public class ObtainCookiesInterceptor implements Interceptor {
                 cookieBuffer.append(cookieArray[0]).append(";");
             }
             //keep the stored cookies that this response does not set again
-            for (String stored : SharedPreferenceManager.getString2("app_cookie", "cookie", "").split(";")) {
+            for (String stored : SharedPreferenceManager.getString("app_cookie", "cookie", "").split(";")) {
                 if (!stored.isEmpty() && !(";" + cookieBuffer).contains(";" + stored.split("=")[0] + "=")) {
                     cookieBuffer.append(stored).append(";");
                 }
             }
 
             //保存cookie到本地preference
-            SharedPreferenceManager.putString2("app_cookie", "cookie", cookieBuffer.toString());
+            SharedPreferenceManager.putString("app_cookie", "cookie", cookieBuffer.toString());
         }
         return originalResponse;
     }

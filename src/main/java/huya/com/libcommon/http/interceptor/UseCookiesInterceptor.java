@@ -13,7 +13,7 @@ public class UseCookiesInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
-        builder.header("Cookie", SharedPreferenceManager.getString2("app_cookie", "cookie", ""));
+        builder.header("Cookie", SharedPreferenceManager.getString("app_cookie", "cookie", ""));
 
         return chain.proceed(builder.build());
     }

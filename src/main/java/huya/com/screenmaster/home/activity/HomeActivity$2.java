@@ -31,7 +31,7 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
             if (this.versionCode >= updateAppDataBean.getLowestVersion() && this.versionCode != updateAppDataBean.getSpecialVersion()) {
                 // For a flagged new user the guide is shown with pendingGuide set, but the first
                 // start is not recorded in this branch.
-                if (SharedPreferenceManager.getBoolean2(HomeConstant.newUserFile, HomeConstant.newUser, false)) {
+                if (SharedPreferenceManager.getBoolean(HomeConstant.newUserFile, HomeConstant.newUser, false)) {
                     if (HomeUtil.getFirstStartTime() <= 0) {
                         this.activity.pendingGuide = true;
                         this.activity.showGuideDialog();
@@ -62,11 +62,11 @@ class HomeActivity$2 extends AbsBaseLoaderUtil
     }
     
     protected UpdateAppDataBean loadUpdateInfo() {
-        final int specialVersion = SharedPreferenceManager.getInt2(HomeConstant.updateFile, HomeConstant.specialVersion, 0);
-        final int lowestVersion = SharedPreferenceManager.getInt2(HomeConstant.updateFile, HomeConstant.lowestVersion, 0);
-        final String updateContent = SharedPreferenceManager.getString2(HomeConstant.updateFile, HomeConstant.updateContent, "");
-        final String apkUrl = SharedPreferenceManager.getString2(HomeConstant.updateFile, HomeConstant.updateUrl, "");
-        final String apkName = SharedPreferenceManager.getString2(HomeConstant.updateFile, HomeConstant.updateAppName, "");
+        final int specialVersion = SharedPreferenceManager.getInt(HomeConstant.updateFile, HomeConstant.specialVersion, 0);
+        final int lowestVersion = SharedPreferenceManager.getInt(HomeConstant.updateFile, HomeConstant.lowestVersion, 0);
+        final String updateContent = SharedPreferenceManager.getString(HomeConstant.updateFile, HomeConstant.updateContent, "");
+        final String apkUrl = SharedPreferenceManager.getString(HomeConstant.updateFile, HomeConstant.updateUrl, "");
+        final String apkName = SharedPreferenceManager.getString(HomeConstant.updateFile, HomeConstant.updateAppName, "");
         final UpdateAppDataBean updateAppDataBean = new UpdateAppDataBean();
         updateAppDataBean.setUpdateContent(updateContent);
         updateAppDataBean.setApkUrl(apkUrl);

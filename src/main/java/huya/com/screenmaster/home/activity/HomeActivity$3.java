@@ -26,7 +26,7 @@ class HomeActivity$3 implements DrawerListener
     @Override
     public void onDrawerOpened(final View view) {
         // The setting icon follows the stored update flag; a missing flag counts as false.
-        if (SharedPreferenceManager.getBoolean2(HomeConstant.updateFile, HomeConstant.update, false)) {
+        if (SharedPreferenceManager.getBoolean(HomeConstant.updateFile, HomeConstant.update, false)) {
             HomeUtil.setTextViewDrawable(this.activity.mTvSetting, R.drawable.ic_setting_update);
         }
         else {

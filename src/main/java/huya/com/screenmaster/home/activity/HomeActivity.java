@@ -402,12 +402,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         int versionCode = ScreenMasterUtil.getAppVersionCode();
         boolean hasNewer = updateAppDataBean.getVersion() > versionCode;
         // HomeActivity$3 marks the drawer's setting entry while a newer version exists.
-        SharedPreferenceManager.putBoolean2(HomeConstant.updateFile, HomeConstant.update, hasNewer);
+        SharedPreferenceManager.putBoolean(HomeConstant.updateFile, HomeConstant.update, hasNewer);
         // Each newer version is offered once here; a forced one comes back on every start
         // (HomeActivity$2).
         if (hasNewer && !updateDialog.isShowing()
-                && SharedPreferenceManager.getInt2(HomeConstant.updateFile, HomeConstant.lastVersion, 0) != updateAppDataBean.getVersion()) {
-            SharedPreferenceManager.putInt2(HomeConstant.updateFile, HomeConstant.lastVersion, updateAppDataBean.getVersion());
+                && SharedPreferenceManager.getInt(HomeConstant.updateFile, HomeConstant.lastVersion, 0) != updateAppDataBean.getVersion()) {
+            SharedPreferenceManager.putInt(HomeConstant.updateFile, HomeConstant.lastVersion, updateAppDataBean.getVersion());
             boolean force = versionCode < updateAppDataBean.getLowestVersion()
                     || versionCode == updateAppDataBean.getSpecialVersion();
             updateDialog.show(force ? ScreenMasterUpdateDialog.TYPE_FORCE : ScreenMasterUpdateDialog.TYPE_NORMAL);

@@ -23,8 +23,8 @@ class HomeFragment$2 implements OnVisibilityChangedListener {
         // "first_guide" stays true so the guide is not shown again later. "didShowSearchGuide" is
         // true only while the guide is up.
         this.fragment.guideShown = true;
-        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, true);
-        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.FIRST_GUIDE_KEY, true);
+        SharedPreferenceManager.putBoolean(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, true);
+        SharedPreferenceManager.putBoolean(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.FIRST_GUIDE_KEY, true);
     }
 
     @Override
@@ -39,6 +39,6 @@ class HomeFragment$2 implements OnVisibilityChangedListener {
             this.fragment.getActivity().startActivity(intent);
         }
         // Reset whatever the dismiss reason.
-        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, false);
+        SharedPreferenceManager.putBoolean(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, false);
     }
 }

@@ -325,7 +325,7 @@ public class HomeFragment extends BaseFragment implements OnLoadMoreListener,
             fromSource = bundles.getString("title", HomeConstant.hotTab);
         }
         // "first_guide" is written true by HomeFragment$2 once the guide has shown.
-        guideShown = SharedPreferenceManager.getBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.FIRST_GUIDE_KEY, false);
+        guideShown = SharedPreferenceManager.getBoolean(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.FIRST_GUIDE_KEY, false);
 
     }
 

@@ -52,7 +52,7 @@ public final class SplashActivity$SplashHandler extends Handler {
         // Whenever isNew is false, even with the activity gone, the user is marked new and the
         // first start recorded.
         if (!isNew) {
-            SharedPreferenceManager.putBoolean2(HomeConstant.newUserFile, HomeConstant.newUser, true);
+            SharedPreferenceManager.putBoolean(HomeConstant.newUserFile, HomeConstant.newUser, true);
             HomeUtil.recordFirstStart();
         }
         // Always false once the activity is gone, so that case only reports a "false" result and
@@ -93,7 +93,7 @@ public final class SplashActivity$SplashHandler extends Handler {
             }
             activity.startActivity(intent);
             // Cleared after the first exit, so isShowToday returns false on later launches.
-            SharedPreferenceManager.putBoolean2(HomeConstant.splashFile, HomeConstant.firstUser, false);
+            SharedPreferenceManager.putBoolean(HomeConstant.splashFile, HomeConstant.firstUser, false);
             activity.finish();
         }
     }

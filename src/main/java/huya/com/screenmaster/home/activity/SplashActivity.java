@@ -55,7 +55,7 @@ public class SplashActivity extends BaseActivity {
      * "****-**-**" means never. Otherwise an entry must equal todayDate exactly.
      */
     protected boolean isShowToday(String[] showTimeString) {
-        if (showTimeString != null && SharedPreferenceManager.getBoolean2(HomeConstant.splashFile,
+        if (showTimeString != null && SharedPreferenceManager.getBoolean(HomeConstant.splashFile,
                 HomeConstant.firstUser, true)) {
             // "####-##-##" means every day
             if (showTimeString.length == 1 && showTimeString[0].equalsIgnoreCase(HomeConstant.maskDigits)) {
@@ -144,14 +144,14 @@ public class SplashActivity extends BaseActivity {
         // Trimmed because isShowToday compares it with configured dates by exact equality.
         todayDate = CommonUtil.formatDate(System.currentTimeMillis()).trim();
         DataTrackerManager.getInstance().reportEvent("splash", null);
-        long lastInstallVersionCode = SharedPreferenceManager.getLong2("config", "lastInstallVersionCode", 0L);
+        long lastInstallVersionCode = SharedPreferenceManager.getLong("config", "lastInstallVersionCode", 0L);
         long versionCode = ScreenMasterUtil.getAppVersionCode();
         // On a new version, including the first run with the default 0, stores the current code
         // and this start time.
         if (lastInstallVersionCode != versionCode) {
             long currentTimeMillis = Calendar.getInstance().getTimeInMillis();
-            SharedPreferenceManager.putLong2("config", "lastInstallVersionCode", versionCode);
-            SharedPreferenceManager.putLong2("config", "lastInstallTime", currentTimeMillis);
+            SharedPreferenceManager.putLong("config", "lastInstallVersionCode", versionCode);
+            SharedPreferenceManager.putLong("config", "lastInstallTime", currentTimeMillis);
         }
 
     }

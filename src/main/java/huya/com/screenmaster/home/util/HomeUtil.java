@@ -155,8 +155,8 @@ public class HomeUtil {
     public static boolean checkAndClearFirstSetWall() {
         boolean result = false;
         if (MainIpcClient.getInstance().isFirstSetWall() &&
-                SharedPreferenceManager.getBoolean2(HomeConstant.wallFile, HomeConstant.firstSetKey, true)) {
-            SharedPreferenceManager.putBoolean2(HomeConstant.wallFile, HomeConstant.firstSetKey, false);
+                SharedPreferenceManager.getBoolean(HomeConstant.wallFile, HomeConstant.firstSetKey, true)) {
+            SharedPreferenceManager.putBoolean(HomeConstant.wallFile, HomeConstant.firstSetKey, false);
             result = true;
         }
 

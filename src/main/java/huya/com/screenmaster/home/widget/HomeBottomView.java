@@ -73,7 +73,7 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
 
 
         // A missing preference counts as voice off.
-        boolean on = SharedPreferenceManager.getBoolean2("home_voice", "status", false);
+        boolean on = SharedPreferenceManager.getBoolean("home_voice", "status", false);
         if (on) {
             voiceView.setBackgroundDrawable(voiceOnDrawable);
             lastType = STATE_VOICE_ON;
@@ -99,8 +99,8 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
             voiceView.setImageDrawable(null);
             voiceView.setBackgroundDrawable(voiceOnDrawable);
             lastType = STATE_VOICE_ON;
-            SharedPreferenceManager.putBoolean2("home_voice", "status", true);
-            SharedPreferenceManager.putBoolean2("setting", "voice", true);
+            SharedPreferenceManager.putBoolean("home_voice", "status", true);
+            SharedPreferenceManager.putBoolean("setting", "voice", true);
 
 
             MainIpcClient.getInstance().updateVoiceSetting();
@@ -109,8 +109,8 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
             voiceView.setImageDrawable(null);
             voiceView.setBackgroundDrawable(voiceOffDrawable);
             lastType = STATE_VOICE_OFF;
-            SharedPreferenceManager.putBoolean2("home_voice", "status", false);
-            SharedPreferenceManager.putBoolean2("setting", "voice", false);
+            SharedPreferenceManager.putBoolean("home_voice", "status", false);
+            SharedPreferenceManager.putBoolean("setting", "voice", false);
 
             MainIpcClient.getInstance().updateVoiceSetting();
 
@@ -145,24 +145,24 @@ public class HomeBottomView extends LinearLayout implements View.OnClickListener
             switch (v.getId()) {
                 case R.id.ctVoice:
                     // A manual tap clears the voice lock before toggling.
-                    SharedPreferenceManager.putBoolean2("setting", "lock_voice", false);
+                    SharedPreferenceManager.putBoolean("setting", "lock_voice", false);
 
                     // Toggles from the stored preference, not from lastType.
-                    boolean on = SharedPreferenceManager.getBoolean2("home_voice", "status", false);
+                    boolean on = SharedPreferenceManager.getBoolean("home_voice", "status", false);
                     if (on) {
                         voiceView.setImageDrawable(null);
                         voiceView.setBackgroundDrawable(voiceOffDrawable);
                         lastType = STATE_VOICE_OFF;
-                        SharedPreferenceManager.putBoolean2("home_voice", "status", false);
+                        SharedPreferenceManager.putBoolean("home_voice", "status", false);
 
-                        SharedPreferenceManager.putBoolean2("setting", "voice", false);
+                        SharedPreferenceManager.putBoolean("setting", "voice", false);
                     } else {
                         voiceView.setImageDrawable(null);
                         voiceView.setBackgroundDrawable(voiceOnDrawable);
                         lastType = STATE_VOICE_ON;
-                        SharedPreferenceManager.putBoolean2("home_voice", "status", true);
+                        SharedPreferenceManager.putBoolean("home_voice", "status", true);
 
-                        SharedPreferenceManager.putBoolean2("setting", "voice", true);
+                        SharedPreferenceManager.putBoolean("setting", "voice", true);
 
                     }
 

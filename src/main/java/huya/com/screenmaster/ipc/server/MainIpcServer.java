@@ -32,16 +32,16 @@ public class MainIpcServer extends BaseIpcServer implements MainIpcServerStub {
 
     @Override
     public Boolean getPreferenceBoolean(String preferenceName, String key) {
-        return SharedPreferenceManager.getBoolean2(preferenceName, key, false);
+        return SharedPreferenceManager.getBoolean(preferenceName, key, false);
     }
 
     @Override
     public Integer getPreferenceInt(String preferenceName, String key, Integer defValue) {
-        return SharedPreferenceManager.getInt2(preferenceName, key, defValue);
+        return SharedPreferenceManager.getInt(preferenceName, key, defValue);
     }
 
     @Override
     public String getPreferenceString(String preferenceName, String key) {
-        return SharedPreferenceManager.getString2(preferenceName, key, "");
+        return SharedPreferenceManager.getString(preferenceName, key, "");
     }
 }

@@ -88,13 +88,13 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     }
 
     private boolean showScoreDialogIfNeeded() {
-        boolean didShowScoreDialog = SharedPreferenceManager.getBoolean2("config", "didShowScoreDialog", false);
+        boolean didShowScoreDialog = SharedPreferenceManager.getBoolean("config", "didShowScoreDialog", false);
         // Without a presenter this counts as not setting a wallpaper, and no dialog is shown.
         boolean isSettingWallPaper = presenter != null && ((LocalPreviewPresenter)presenter).isSettingWallpaper();
         //确保不在第一天安装打开的时候就弹出评分的dialog
         boolean shouldShowScoreDialog = !didShowScoreDialog && isSettingWallPaper;
         if (shouldShowScoreDialog) {
-            long lastInstallTime = SharedPreferenceManager.getLong2("config", "lastInstallTime", 0L);
+            long lastInstallTime = SharedPreferenceManager.getLong("config", "lastInstallTime", 0L);
             long now = System.currentTimeMillis();
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one full day since lastInstallTime. With the
             // default of 0, any current time passes.
@@ -150,7 +150,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
 
                 // Stored as soon as the dialog is shown, whatever the user then picks, so it
                 // appears at most once.
-                SharedPreferenceManager.putBoolean2("config", "didShowScoreDialog", true);
+                SharedPreferenceManager.putBoolean("config", "didShowScoreDialog", true);
 
                 // true makes onResume skip the share guide this time.
                 return true;
@@ -160,7 +160,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     }
 
     private boolean checkAppliedVideo() {
-        String applyVideoPath = SharedPreferenceManager.getString2("config", "applyVideoPath", "");
+        String applyVideoPath = SharedPreferenceManager.getString("config", "applyVideoPath", "");
         // The guide shows only on the first set of the day and only for the resource whose path
         // was applied. The flag is cleared, so it shows once per day. videoResource must be
         // non-null here.
@@ -269,7 +269,7 @@ public abstract class BaseLocalPreviewFragment extends BaseFragment implements L
     @Override
     protected void initView() {
         if (videoResource != null) {
-            String applyVideoPath = SharedPreferenceManager.getString2("config", "applyVideoPath", "");
+            String applyVideoPath = SharedPreferenceManager.getString("config", "applyVideoPath", "");
             // id -1 marks an album video, reported as "localAlbum". Delete is hidden for it and
             // for the resource currently applied as wallpaper. The title is set only in the other
             // branch.

@@ -431,10 +431,10 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
      * rating. True when the dialog was shown.
      */
     public boolean showScoreDialogIfNeeded() {
-        boolean didShowScoreDialog = SharedPreferenceManager.getBoolean2("config", "didShowScoreDialog", false);
+        boolean didShowScoreDialog = SharedPreferenceManager.getBoolean("config", "didShowScoreDialog", false);
         boolean isSettingWallPaper = presenter != null && ((OnlinePreviewPresenter) presenter).isSettingWallpaper();
         if (!didShowScoreDialog && isSettingWallPaper && getActivity() != null) {
-            long lastInstallTime = SharedPreferenceManager.getLong2("config", "lastInstallTime", 0L);
+            long lastInstallTime = SharedPreferenceManager.getLong("config", "lastInstallTime", 0L);
             if (System.currentTimeMillis() - lastInstallTime >= 24 * 60 * 60 * 1000) {
                 final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(getActivity());
                 dialogBuilder.setMessage(R.string.app_score_content);
@@ -465,7 +465,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
                     }
                 });
                 dialogBuilder.create().show();
-                SharedPreferenceManager.putBoolean2("config", "didShowScoreDialog", true);
+                SharedPreferenceManager.putBoolean("config", "didShowScoreDialog", true);
                 return true;
             }
         }
@@ -476,7 +476,7 @@ public abstract class BaseOnlinePreviewFragment extends BaseFragment implements 
      * The share guide shows on the first wallpaper set of the day, when this resource is applied.
      */
     private boolean checkAppliedVideo() {
-        String applyVideoPath = SharedPreferenceManager.getString2("config", "applyVideoPath", "");
+        String applyVideoPath = SharedPreferenceManager.getString("config", "applyVideoPath", "");
         OnlinePreviewPresenter onlinePresenter = (OnlinePreviewPresenter) presenter;
         if (onlinePresenter.isFirstSetToday() && PathUtil.getVideoFilePath(resourceId).equals(applyVideoPath)) {
             showShareGuide();

@@ -122,7 +122,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
         // ||.
         boolean downloaded = ((OnlinePreviewPresenter) presenter).isDownloaded(resourceId);
         boolean isWifi = NetworkManager.isWifiConnected(getContext());
-        boolean isWifiAutoPlayEnabled = SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true);
+        boolean isWifiAutoPlayEnabled = SharedPreferenceManager.getBoolean("setting", "wifi_auto", true);
 
         if (downloaded || isWifi && isWifiAutoPlayEnabled) {
             play();

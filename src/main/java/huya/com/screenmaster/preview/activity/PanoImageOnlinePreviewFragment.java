@@ -204,9 +204,9 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
     public boolean showControlHintIfNeeded() {
         // The hint is shown only once. The flag is saved before the dialog appears, so it counts
         // as shown even if the choice is never made.
-        boolean didShowHint = SharedPreferenceManager.getBoolean2("config", "didShowPanoWallpaperControlHint", false);
+        boolean didShowHint = SharedPreferenceManager.getBoolean("config", "didShowPanoWallpaperControlHint", false);
         if (!didShowHint) {
-            SharedPreferenceManager.putBoolean2("config", "didShowPanoWallpaperControlHint", true);
+            SharedPreferenceManager.putBoolean("config", "didShowPanoWallpaperControlHint", true);
 
 
             // Returns false while the dialog is up, because each button calls setWallpaper itself.
@@ -221,7 +221,7 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
                     DataTrackerManager.getInstance().reportEvent("full_setscreen_control", attr);
                     // The choice is stored under "setting"/"pano_touch". The shown-once flag uses
                     // "config".
-                    SharedPreferenceManager.putBoolean2("setting", "pano_touch", true);
+                    SharedPreferenceManager.putBoolean("setting", "pano_touch", true);
                     setWallpaper();
                 }
             });
@@ -231,7 +231,7 @@ public class PanoImageOnlinePreviewFragment extends BaseOnlinePreviewFragment {
                     HashMap<String, String> attr = new HashMap<>();
                     attr.put("choice","not_control");
                     DataTrackerManager.getInstance().reportEvent("full_setscreen_control", attr);
-                    SharedPreferenceManager.putBoolean2("setting", "pano_touch", false);
+                    SharedPreferenceManager.putBoolean("setting", "pano_touch", false);
                     setWallpaper();
                 }
             });

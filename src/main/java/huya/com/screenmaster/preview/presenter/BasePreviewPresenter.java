@@ -48,12 +48,12 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
      * videoPath.
      */
     private String applyVideo(int wallpaperType, String videoPath, String videoId) {
-        SharedPreferenceManager.putString2("config", "pendingVideoId", "-1");
-        SharedPreferenceManager.putInt2("config", "pendingVideoType", -1);
-        SharedPreferenceManager.putString2("config", "pendingVideoPath", "");
-        SharedPreferenceManager.putString2("config", "applyVideoPath", videoPath);
-        SharedPreferenceManager.putString2("config", "applyVideoId", videoId + "");
-        SharedPreferenceManager.putInt2("config", "applyVideoType", wallpaperType);
+        SharedPreferenceManager.putString("config", "pendingVideoId", "-1");
+        SharedPreferenceManager.putInt("config", "pendingVideoType", -1);
+        SharedPreferenceManager.putString("config", "pendingVideoPath", "");
+        SharedPreferenceManager.putString("config", "applyVideoPath", videoPath);
+        SharedPreferenceManager.putString("config", "applyVideoId", videoId + "");
+        SharedPreferenceManager.putInt("config", "applyVideoType", wallpaperType);
         //确定壁纸的时候，返回正在设置的壁纸可以更新mode,path,videoid等信息了
         return MainIpcClient.getInstance().switchVideo();
     }
@@ -315,9 +315,9 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
                 WallpaperUtil.clearWallpaperSettings(fragment.getContext());
                 // Pending keys are written before the picker opens; applyVideo later turns them
                 // into the apply keys.
-                SharedPreferenceManager.putString2("config", "pendingVideoId", videoId + "");
-                SharedPreferenceManager.putInt2("config", "pendingVideoType", wallpaperType);
-                SharedPreferenceManager.putString2("config", "pendingVideoPath", videoPath);
+                SharedPreferenceManager.putString("config", "pendingVideoId", videoId + "");
+                SharedPreferenceManager.putInt("config", "pendingVideoType", wallpaperType);
+                SharedPreferenceManager.putString("config", "pendingVideoPath", videoPath);
                 Intent intent = WallpaperUtil.createLiveWallpaperIntent(fragment.getActivity());
                 systemSetOk = true;
                 try {

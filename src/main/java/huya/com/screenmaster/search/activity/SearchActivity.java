@@ -235,7 +235,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void startGuide() {
-        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, true);
+        SharedPreferenceManager.putBoolean(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, true);
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void dismissGuide() {
-        SharedPreferenceManager.putBoolean2(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, false);
+        SharedPreferenceManager.putBoolean(SearchConstant.SEARCH_CONFIG_PREF, SearchConstant.DID_SHOW_GUIDE_KEY, false);
     }
 
     private void initTagAdapter() {

@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity implements ISettingDataView, V
         boolean newer = updateAppDataBean != null
                 && updateAppDataBean.getVersion() > ScreenMasterUtil.getAppVersionCode();
         // The flag shows the new-version badge on the update row and on Home's setting entry.
-        SharedPreferenceManager.putBoolean2("update_file", "update", newer);
+        SharedPreferenceManager.putBoolean("update_file", "update", newer);
         for (int i = 0; i < mSettingData.size(); i++) {
             if ("setting_update".equals(mSettingData.get(i).getContent())) {
                 mAdapter.notifyItemChanged(i);

@@ -32,11 +32,11 @@ public class UpdateUtil {
      * The id of the last update download, -1 when none was started.
      */
     public static long getDownloadId() {
-        return SharedPreferenceManager.getLong2("update_file", "download_id", -1L);
+        return SharedPreferenceManager.getLong("update_file", "download_id", -1L);
     }
 
     public static void setDownloadId(long downloadId) {
-        SharedPreferenceManager.putLong2("update_file", "download_id", downloadId);
+        SharedPreferenceManager.putLong("update_file", "download_id", downloadId);
     }
 
     /**

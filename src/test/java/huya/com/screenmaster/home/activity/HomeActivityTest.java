@@ -177,12 +177,12 @@ public class HomeActivityTest {
     @Test
     public void voiceButtonFlipsTheStoredSetting() {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        boolean before = SharedPreferenceManager.getBoolean2("setting", "voice", false);
+        boolean before = SharedPreferenceManager.getBoolean("setting", "voice", false);
 
         activity.mHomeBottomView.getIvVoice().performClick();
 
-        assertEquals(!before, SharedPreferenceManager.getBoolean2("setting", "voice", false));
-        assertEquals(!before, SharedPreferenceManager.getBoolean2("home_voice", "status", false));
+        assertEquals(!before, SharedPreferenceManager.getBoolean("setting", "voice", false));
+        assertEquals(!before, SharedPreferenceManager.getBoolean("home_voice", "status", false));
     }
 
     @Test
@@ -207,8 +207,8 @@ public class HomeActivityTest {
 
     @Test
     public void storedLowestVersionAboveThisOneForcesTheUpdate() throws Exception {
-        SharedPreferenceManager.putInt2("update_file", "lowest_version", 5);
-        SharedPreferenceManager.putString2("update_file", "update_url", "http://127.0.0.1/media/sm-5.apk");
+        SharedPreferenceManager.putInt("update_file", "lowest_version", 5);
+        SharedPreferenceManager.putString("update_file", "update_url", "http://127.0.0.1/media/sm-5.apk");
 
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> activity.updateDialog.isShowing());

@@ -210,7 +210,7 @@ public class OnlinePreviewActivityTest {
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.getAction());
         assertEquals(new ComponentName(activity, VideoWallpaperService.class),
                 picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
-        assertEquals(path, SharedPreferenceManager.getString2("config", "pendingVideoPath", ""));
+        assertEquals(path, SharedPreferenceManager.getString("config", "pendingVideoPath", ""));
 
         // the user applies it there and comes back
         shadowOf((Application) CommonApplication.getContext()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
@@ -219,10 +219,10 @@ public class OnlinePreviewActivityTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
 
-        assertEquals(path, SharedPreferenceManager.getString2("config", "applyVideoPath", ""));
-        assertEquals("2003", SharedPreferenceManager.getString2("config", "applyVideoId", ""));
-        assertEquals(1, SharedPreferenceManager.getInt2("config", "applyVideoType", -1));
-        assertEquals("-1", SharedPreferenceManager.getString2("config", "pendingVideoId", ""));
+        assertEquals(path, SharedPreferenceManager.getString("config", "applyVideoPath", ""));
+        assertEquals("2003", SharedPreferenceManager.getString("config", "applyVideoId", ""));
+        assertEquals(1, SharedPreferenceManager.getInt("config", "applyVideoType", -1));
+        assertEquals("-1", SharedPreferenceManager.getString("config", "pendingVideoId", ""));
         assertEquals(1, RecordingRemoteServer.switches);
         assertTrue(shadowOf(activity).getNextStartedActivity().hasCategory(Intent.CATEGORY_HOME));
     }

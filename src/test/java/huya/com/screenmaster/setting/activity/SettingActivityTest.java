@@ -139,16 +139,16 @@ public class SettingActivityTest {
         assertFalse(lockVoice.isEnabled());
 
         voice.performClick();
-        assertTrue(SharedPreferenceManager.getBoolean2("setting", "voice", false));
+        assertTrue(SharedPreferenceManager.getBoolean("setting", "voice", false));
         assertEquals(1, RecordingRemoteServer.voiceUpdates);
         assertTrue(lockVoice.isEnabled());
 
         lockVoice.performClick();
-        assertTrue(SharedPreferenceManager.getBoolean2("setting", "lock_voice", false));
+        assertTrue(SharedPreferenceManager.getBoolean("setting", "lock_voice", false));
         // voice off again: lock-screen voice goes off with it and is locked
         voice.performClick();
-        assertFalse(SharedPreferenceManager.getBoolean2("setting", "voice", true));
-        assertFalse(SharedPreferenceManager.getBoolean2("setting", "lock_voice", true));
+        assertFalse(SharedPreferenceManager.getBoolean("setting", "voice", true));
+        assertFalse(SharedPreferenceManager.getBoolean("setting", "lock_voice", true));
         assertFalse(lockVoice.isEnabled());
     }
 
@@ -164,14 +164,14 @@ public class SettingActivityTest {
         AbsViewHolder holder = (AbsViewHolder) activity.mScreenMasterRecycleView
                 .getChildViewHolder(row(activity, "setting_lock_voice"));
         ToggleButton toggle = (ToggleButton) holder.itemView.findViewById(R.id.toggle_btn);
-        SharedPreferenceManager.putBoolean2("setting", "voice", true);
+        SharedPreferenceManager.putBoolean("setting", "voice", true);
         adapter.onBindViewHolder(holder, 1);
         assertTrue(toggle.isEnabled());
 
         // the list reuses the row's holder for the panorama row (on)
         adapter.onBindViewHolder(holder, 3);
         assertTrue(toggle.isChecked());
-        assertFalse(SharedPreferenceManager.getBoolean2("setting", "lock_voice", false));
+        assertFalse(SharedPreferenceManager.getBoolean("setting", "lock_voice", false));
     }
 
     @Test
@@ -180,8 +180,8 @@ public class SettingActivityTest {
         ((SettingAdapter) activity.mScreenMasterRecycleView.getAdapter()).removeItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         toggle(activity, "setting_auto_preview").performClick();
-        assertFalse(SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true));
-        assertTrue(SharedPreferenceManager.getBoolean2("setting", "pano_touch", true));
+        assertFalse(SharedPreferenceManager.getBoolean("setting", "wifi_auto", true));
+        assertTrue(SharedPreferenceManager.getBoolean("setting", "pano_touch", true));
     }
 
     @Test
@@ -224,9 +224,9 @@ public class SettingActivityTest {
         // the download's id is kept for the next check
         DownloadManager.Request request = shadowOf(downloadManager()).getRequest(UpdateUtil.getDownloadId());
         assertEquals(server + "/media/screenmaster-1.0.0.apk", shadowOf(request).getUri().toString());
-        assertTrue(SharedPreferenceManager.getBoolean2("update_file", "update", false));
+        assertTrue(SharedPreferenceManager.getBoolean("update_file", "update", false));
         // Home's update dialog reads the stored name as the file name
-        assertEquals("screenmaster-1.0.0.apk", SharedPreferenceManager.getString2("update_file", "update_app_name", ""));
+        assertEquals("screenmaster-1.0.0.apk", SharedPreferenceManager.getString("update_file", "update_app_name", ""));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, row(activity, "setting_update").findViewById(R.id.new_version_text).getVisibility());
     }
@@ -247,7 +247,7 @@ public class SettingActivityTest {
         final String none = activity.getString(R.string.no_update_tips);
         waitUntil(() -> none.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, shadowOf(downloadManager()).getRequestCount());
-        assertFalse(SharedPreferenceManager.getBoolean2("update_file", "update", true));
+        assertFalse(SharedPreferenceManager.getBoolean("update_file", "update", true));
         assertEquals(View.GONE, row(activity, "setting_update").findViewById(R.id.new_version_text).getVisibility());
     }
 }

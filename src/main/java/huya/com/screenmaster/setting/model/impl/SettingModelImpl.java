@@ -77,17 +77,17 @@ public class SettingModelImpl implements ISettingModel {
 
                                 // Keeps the latest update info, so it can still be read without
                                 // another request.
-                                SharedPreferenceManager.putInt2("update_file", "special_version",
+                                SharedPreferenceManager.putInt("update_file", "special_version",
                                         rt.getSpecialVersion());
-                                SharedPreferenceManager.putInt2("update_file", "lowest_version",
+                                SharedPreferenceManager.putInt("update_file", "lowest_version",
                                         rt.getLowestVersion());
-                                SharedPreferenceManager.putString2("update_file", "update_content",
+                                SharedPreferenceManager.putString("update_file", "update_content",
                                         rt.getUpdateContent());
-                                SharedPreferenceManager.putString2("update_file", "update_url",
+                                SharedPreferenceManager.putString("update_file", "update_url",
                                         rt.getApkUrl());
                                 // Stored as the file name, which is what readers of this
                                 // key put into apkName (HomeActivity$2).
-                                SharedPreferenceManager.putString2("update_file", "update_app_name",
+                                SharedPreferenceManager.putString("update_file", "update_app_name",
                                         apkName);
                                 updateBean.setData(data);
                             } else {

@@ -101,10 +101,10 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             // off it is grayed and forced unchecked.
             if(dataList.get(position).isShowGrayOrNumber()){
                 lastHolder = holder;
-                if(!SharedPreferenceManager.getBoolean2("setting", "voice", false)){
+                if(!SharedPreferenceManager.getBoolean("setting", "voice", false)){
                    setItemDisabled(true,text,toggleButton);
                 } else {
-                    if(SharedPreferenceManager.getBoolean2("setting", "lock_voice", false)){
+                    if(SharedPreferenceManager.getBoolean("setting", "lock_voice", false)){
                         toggleButton.setChecked(true);
                     } else {
                         toggleButton.setChecked(false);
@@ -113,12 +113,12 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
             } else {
                 // A true "home_voice"/"status" checks the voice row regardless of the stored
                 // "setting"/"voice" value.
-                if(SharedPreferenceManager.getBoolean2("home_voice", "status", false)){
+                if(SharedPreferenceManager.getBoolean("home_voice", "status", false)){
                     if("setting_voice".equals(dataList.get(position).getContent())){
                         toggleButton.setChecked(true);
                     }
                 } else {
-                    if(SharedPreferenceManager.getBoolean2("setting", "voice", false)){
+                    if(SharedPreferenceManager.getBoolean("setting", "voice", false)){
                         if ("setting_voice".equals(dataList.get(position).getContent())) {
                             toggleButton.setChecked(true);
                         }
@@ -131,14 +131,14 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
 
                 // Auto preview and pano touch default to on when they were never stored.
                 if("setting_auto_preview".equals(dataList.get(position).getContent())){
-                    if(SharedPreferenceManager.getBoolean2("setting", "wifi_auto", true)){
+                    if(SharedPreferenceManager.getBoolean("setting", "wifi_auto", true)){
                         toggleButton.setChecked(true);
                     } else {
                         toggleButton.setChecked(false);
                     }
                 }
                 if("setting_pano_touch_control".equals(dataList.get(position).getContent())){
-                    if(SharedPreferenceManager.getBoolean2("setting", "pano_touch", true)){
+                    if(SharedPreferenceManager.getBoolean("setting", "pano_touch", true)){
                         toggleButton.setChecked(true);
                     } else {
                         toggleButton.setChecked(false);
@@ -163,32 +163,32 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
                                    // The event is posted only when something subscribes; the
                                    // preference is saved either way.
                                    EventBusManager.postIfHasSubscriber(voiceRefreshEvent);
-                                   SharedPreferenceManager.putBoolean2("setting", "voice", true);
+                                   SharedPreferenceManager.putBoolean("setting", "voice", true);
                                 } else {
                                    voiceRefreshEvent.setData(false);
                                    EventBusManager.postIfHasSubscriber(voiceRefreshEvent);
-                                   SharedPreferenceManager.putBoolean2("setting", "voice", false);
+                                   SharedPreferenceManager.putBoolean("setting", "voice", false);
                                 }
                             } else if("setting_auto_preview".equals(dataList.get(position).getContent())){
                                 if(isChecked){
-                                    SharedPreferenceManager.putBoolean2("setting", "wifi_auto", true);
+                                    SharedPreferenceManager.putBoolean("setting", "wifi_auto", true);
                                 }else{
-                                    SharedPreferenceManager.putBoolean2("setting", "wifi_auto", false);
+                                    SharedPreferenceManager.putBoolean("setting", "wifi_auto", false);
                                 }
                             } else if("setting_pano_touch_control".equals(dataList.get(position).getContent())){
                                 if(isChecked){
-                                    SharedPreferenceManager.putBoolean2("setting", "pano_touch", true);
+                                    SharedPreferenceManager.putBoolean("setting", "pano_touch", true);
                                 }else{
-                                    SharedPreferenceManager.putBoolean2("setting", "pano_touch", false);
+                                    SharedPreferenceManager.putBoolean("setting", "pano_touch", false);
                                 }
                                 // The touch setting is pushed over IPC only for the pano row.
                                 MainIpcClient.getInstance().updateTouchSetting();
                             }
                         }else{
                             if(isChecked){
-                                SharedPreferenceManager.putBoolean2("setting", "lock_voice", true);
+                                SharedPreferenceManager.putBoolean("setting", "lock_voice", true);
                             }else{
-                                SharedPreferenceManager.putBoolean2("setting", "lock_voice", false);
+                                SharedPreferenceManager.putBoolean("setting", "lock_voice", false);
                             }
                         }
                         // The voice setting is pushed after every toggle change, including auto
@@ -211,7 +211,7 @@ public class SettingAdapter extends RecyclerView.Adapter<AbsViewHolder> {
                 if("setting_update".equals(dataList.get(position).getContent())){
                     // The new-version badge shows only on the update row, and only while
                     // "update_file"/"update" is true.
-                    if(SharedPreferenceManager.getBoolean2("update_file", "update", false)){
+                    if(SharedPreferenceManager.getBoolean("update_file", "update", false)){
                         newVersionText.setVisibility(View.VISIBLE);
                     } else {
                         newVersionText.setVisibility(View.GONE);
