@@ -34,7 +34,7 @@ public class WallpaperUtil {
      * wallpaper process; -1 when this app's wallpaper isn't applied or its process doesn't
      * answer.
      */
-    public static int getRunningWallpaperType2() {
+    public static int getRunningWallpaperType() {
         if (!isVideoWallpaperApplied(CommonApplication.getContext())) {
             return -1;
         }

@@ -185,8 +185,8 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
         if (resultCode == wallpaperRequestCode) {
             // Proceeds only if the running wallpaper type now matches the requested one; otherwise
             // the picker is treated as cancelled.
-            int wallpaperRunningType2 = WallpaperUtil.getRunningWallpaperType2();
-            if (wallpaperRunningType2 == wallpaperType) {
+            int runningWallpaperType = WallpaperUtil.getRunningWallpaperType();
+            if (runningWallpaperType == wallpaperType) {
                 applyVideo(wallpaperType, videoPath, videoId);
                 HashMap<String, String> map = new HashMap<>();
                 if (wallpaperType == 1) {
@@ -291,10 +291,10 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
             map.put("sort", "full");
         }
 
-        int wallpaperRunningType2 = WallpaperUtil.getRunningWallpaperType2();
+        int runningWallpaperType = WallpaperUtil.getRunningWallpaperType();
         // "true" means the system picker is needed because the running type differs from the
         // requested one.
-        map.put("system", wallpaperRunningType2 == wallpaperType ? "false" : "true");
+        map.put("system", runningWallpaperType == wallpaperType ? "false" : "true");
         if ("splash".equals(from)) {
             DataTrackerManager.getInstance().reportEventAndValue("new_setscreen_click", "new_setscreen_click_1", map, 1);
         } else {
@@ -308,7 +308,7 @@ public abstract class BasePreviewPresenter<T extends BasePreviewView> extends Ab
 
         // A different type needs the system picker. The same type is switched in place through
         // applyVideo.
-        if (wallpaperRunningType2 != wallpaperType) {
+        if (runningWallpaperType != wallpaperType) {
             // A null view counts as having permission.
             if (getView() == null || getView().hasPermission()) {
                 //先清空上次的设置
