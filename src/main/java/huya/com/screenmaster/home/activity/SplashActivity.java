@@ -134,11 +134,11 @@ public class SplashActivity extends BaseActivity {
         splashHandler.sendEmptyMessageDelayed(100, 2000);
         // Reuses the pooled splash bitmap. If it is missing or recycled, it is taken from the
         // resource and pooled under "splash".
-        Bitmap bitmap = BitmapPoolUtil.getPool(0).getBitmap(HomeConstant.splashKey);
+        Bitmap bitmap = BitmapPoolUtil.getPool(BitmapPoolUtil.DEFAULT_POOL).getBitmap(HomeConstant.splashKey);
         if(bitmap == null || bitmap.isRecycled()){
             BitmapDrawable drawable = (BitmapDrawable) getResources().getDrawable(R.drawable.splash);
             bitmap = drawable.getBitmap();
-            BitmapPoolUtil.getPool(0).putBitmap(HomeConstant.splashKey,bitmap);
+            BitmapPoolUtil.getPool(BitmapPoolUtil.DEFAULT_POOL).putBitmap(HomeConstant.splashKey,bitmap);
         }
         ivSplash.setImageBitmap(bitmap);
         // Trimmed because isShowToday compares it with configured dates by exact equality.

@@ -19,6 +19,6 @@ class SplashCoverTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-        BitmapPoolUtil.getPool(0).putBitmap(bean.getPreviewCoverImage(), resource);
+        BitmapPoolUtil.getPool(BitmapPoolUtil.DEFAULT_POOL).putBitmap(bean.getPreviewCoverImage(), resource);
     }
 }

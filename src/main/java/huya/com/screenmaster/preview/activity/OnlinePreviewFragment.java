@@ -140,7 +140,7 @@ public class OnlinePreviewFragment extends BaseOnlinePreviewFragment {
     private void loadBlurBackground() {
         // A pool hit is blurred at once. Otherwise the cover is loaded through Glide with this
         // fragment, so the request is cleared when the fragment is destroyed.
-        Bitmap bitmap = BitmapPoolUtil.getPool(0).getBitmap(coverUrl);
+        Bitmap bitmap = BitmapPoolUtil.getPool(BitmapPoolUtil.DEFAULT_POOL).getBitmap(coverUrl);
         if (bitmap != null) {
             Blur.with(getContext()).radius(blurRadius).from(bitmap).build().into(blurImageView);
         } else {
