@@ -24,19 +24,19 @@ public interface OnlinePreviewView extends BasePreviewView {
     void showPreviewDetail(PreviewDetailBean previewDetailBean);
 
     /**
-     * 显示点赞数
+     * The detail failed to load, with its error code.
      * @param code
      */
     void showDetailFailed(int code);
 
     /**
-     * 显示下载数
+     * The download's progress, in percent.
      * @param progress
      */
     void showDownloadProgress(int progress);
 
     /**
-     * 显示浏览数
+     * The download failed, with its error code.
      * @param errorCode
      */
     void showDownloadFailed(int errorCode);

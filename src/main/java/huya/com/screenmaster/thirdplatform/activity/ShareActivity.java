@@ -137,7 +137,7 @@ public abstract class ShareActivity extends BaseActivity implements WbShareCallb
     }
 
     /**
-     * 获取分享描述
+     * The source that the share dialog reports the share under.
      */
     protected abstract String getShareSource();
 
